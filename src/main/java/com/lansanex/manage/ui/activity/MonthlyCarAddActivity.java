@@ -377,7 +377,7 @@ public class MonthlyCarAddActivity extends AppCompatActivity {
             jsonObject.put("lot", edt_num.getText().toString());
             jsonObject.put("cars", jsonArray);
             jsonObject.put("epcId", "");
-            jsonObject.put("remark", "");
+            jsonObject.put("remark", edt_remark.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

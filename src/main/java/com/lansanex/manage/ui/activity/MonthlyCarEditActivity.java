@@ -186,6 +186,7 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
         edt_owner_name.setText(intent.getStringExtra("name"));
         edt_phone.setText(intent.getStringExtra("tel"));
         edt_num.setText(intent.getStringExtra("lot"));
+        num = Integer.parseInt(intent.getStringExtra("lot"));
         // Takes the date part before "T" and rewrites "yyyy-MM-dd" as "yyyy年MM月dd日", the same text
         // the pickers produce. A missing extra or fewer than two dashes throws here.
         String startDateStr = intent.getStringExtra("startTime").split("T")[0];
@@ -372,7 +373,7 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
             obj.put("endTime", DateUtils.carData(tv_date_end.getText().toString()));
             obj.put("lot", edt_num.getText().toString());
             obj.put("cars", jsonArray);
-            obj.put("remark", "");
+            obj.put("remark", edt_remark.getText().toString());
             // mId identifies which existing monthly record the server updates.
             obj.put("mId", databean.getMId());
         } catch (JSONException e) {

@@ -143,6 +143,8 @@ public class OffLineControlActivity extends AppCompatActivity {
         try {
             jsonObject.put("parkId", UserManager.getUser(this).getParkId());
             jsonObject.put("userId", UserManager.getUser(this).getUserId());
+            jsonObject.put("pageIndex", pageIndex);
+            jsonObject.put("pageSize", pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -232,7 +234,7 @@ public class OffLineControlActivity extends AppCompatActivity {
                     lock1.acquire();
 
                     byte[] sendData = data.getBytes();
-                    InetAddress inetAddress = InetAddress.getByName("203.0.113.10");
+                    InetAddress inetAddress = InetAddress.getByName(getString(R.string.gate_host));
                     DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, inetAddress, 1081);
 
                     ds.send(sendPacket);

@@ -182,6 +182,8 @@ public class RemoteStartActivity extends AppCompatActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("parkId", UserManager.getUser(RemoteStartActivity.this).getParkId());
+            jsonObject.put("pageIndex", pageIndex);
+            jsonObject.put("pageSize", pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }

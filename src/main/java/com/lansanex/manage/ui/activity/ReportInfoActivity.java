@@ -40,6 +40,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -248,8 +249,13 @@ public class ReportInfoActivity extends AppCompatActivity implements TakePhoto.T
         takePhotoAdapter.setOnDeleteListener(new TakePhotoAdapter.onDeleteListener() {
             @Override
             public void onDelete(int position) {
-                // Only the local thumbnail list changes; imgurls is left as it is.
+                // The thumbnail and its uploaded URL leave together, so the URL is not submitted.
                 imageList.remove(position);
+                ArrayList<String> urls = new ArrayList<>(Arrays.asList(TextUtils.isEmpty(imgurls) ? new String[0] : imgurls.split(",")));
+                if (position < urls.size()) {
+                    urls.remove(position);
+                    imgurls = TextUtils.join(",", urls);
+                }
                 takePhotoAdapter.notifyDataSetChanged();
             }
         });

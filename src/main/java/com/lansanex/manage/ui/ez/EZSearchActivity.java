@@ -68,7 +68,7 @@ public class EZSearchActivity extends AppCompatActivity {
                     handler1.post(new Runnable() {
                         @Override
                         public void run() {
-                            tv_confirm.setText("通道绑定");
+                            tv_confirm.setText("绑定通道");
                         }
                     });
                 } else {

@@ -298,8 +298,8 @@ public class AFragment extends BaseFragment {
                 QueryParkBean message = response.body();
                 // Every request in this class treats code 10000 as success.
                 if (message != null && message.getCode() == 10000) {
-                    // parkId and parkName always take the first lot in the list. The stored user
-                    // is filled in and the name shown only when the user has no park saved yet.
+                    // parkId and parkName take the user's stored park, or the first lot in the list
+                    // when the user has no park saved yet; then the stored user is filled in and the name shown.
                     if (message.getData().getPark().size() != 0) {
                         // The stored list is cleared before saveParkInfo, so it is replaced rather
                         // than merged.
@@ -315,8 +315,13 @@ public class AFragment extends BaseFragment {
                             info.setParkName(parkName);
                             UserManager.saveUser(getContext(), info);
                             tv_parking_name.setText(parkName);
+                        } else {
+                            parkId = info.getParkId();
+                            parkName = info.getParkName();
                         }
                         UserManager.saveParkInfo(getContext(), (ArrayList<QueryParkBean.DataBean.ParkBean>) message.getData().getPark());
+                        init();
+                        initSpinner();
                         getInfomation();
                         initHouse();
                         initYear();
@@ -651,6 +656,7 @@ public class AFragment extends BaseFragment {
                     // formatting.
                     tv_realPrice.setText("¥" + message.getData().getToMonthTotal());
                     if (to != 0 && before != 0) {
+                        tv_compare.setVisibility(View.VISIBLE);
                         if (ans > 0) {
                             //上升箭头
                             iv_image.setVisibility(View.VISIBLE);
@@ -724,12 +730,11 @@ public class AFragment extends BaseFragment {
                     // gives 0.75. A lot count of 0 or less gives 0 instead of dividing by zero.
                     double num_ = div(park, lot, 2);
                     // At or over capacity the free slice is passed as 0, so the pie is drawn as
-                    // one full slice. Below that, the slices are parked against the total lot
-                    // count.
+                    // one full slice. Below that, the slices are parked against the free lots.
                     if (num_ >= 1) {
                         show_pie(park, 0, num_);
                     } else {
-                        show_pie(park, lot, num_);
+                        show_pie(park, lot - park, num_);
                     }
 
                     // The text fields are filled with the server strings as they are; only the

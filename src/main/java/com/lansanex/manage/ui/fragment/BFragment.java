@@ -136,11 +136,15 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
         super.onHiddenChanged(hidden);
         Log.d("zcz", "onHiddenChanged: " + hidden);
         // Re-reads the park name from UserManager each time the fragment is shown, so the label
-        // follows whatever park is stored at that moment.
+        // and the device list follow whatever park is stored at that moment.
         if (!hidden) {
             //界面显示出来后刷新停车场名称
             Log.d("zcz", "onHiddenChanged: ");
-            tv_parking_name.setText(UserManager.getUser(getContext()).getParkName());
+            String parkName = UserManager.getUser(getContext()).getParkName();
+            if (!tv_parking_name.getText().toString().equals(parkName)) {
+                tv_parking_name.setText(parkName);
+                refreshLayout.autoRefresh();
+            }
         }
     }
 
@@ -270,6 +274,7 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
                             cameraNo = Integer.parseInt(bean.getChannelNo());
                             // 获取mRealPlaySh后才能调用startRealPlay()
                             mRealPlaySh = realplay_sv.getHolder();
+                            mRealPlaySh.addCallback(BFragment.this);
                             // Posting through mHandler makes startPlay run on the thread that
                             // created mHandler, after this click handler returns.
                             new Thread() {
@@ -363,13 +368,12 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
                 // 10000 is the only success code. A null body, such as from a non-2xx reply, goes
                 // to the else branch.
                 if (yingShiBean != null && yingShiBean.getCode() == 10000) {
-                    // An empty result marks no more data. Otherwise the old rows are cleared
-                    // before the new ones are added.
+                    // An empty result marks no more data. The old rows are cleared before the new
+                    // ones are added.
                     if (yingShiBean.getData().getData().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
-                    } else {
-                        data.clear();
                     }
+                    data.clear();
                     // 在线设备排在前面
                     ArrayList<YingShiBean.DataBean.VideoBean> videoBeans1 = new ArrayList<>();
                     ArrayList<YingShiBean.DataBean.VideoBean> videoBeans2 = new ArrayList<>();

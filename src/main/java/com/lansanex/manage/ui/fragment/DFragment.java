@@ -95,7 +95,9 @@ public class DFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), ForgetPasswordActivity.class));
                 break;
             case R.id.layout_c:
-                startActivity(new Intent(getActivity(), ReportInfoActivity.class));
+                startActivity(new Intent(getActivity(), ReportInfoActivity.class)
+                        .putExtra("parkId", UserManager.getUser(getContext()).getParkId())
+                        .putExtra("parkName", UserManager.getUser(getContext()).getParkName()));
                 break;
             case R.id.layout_d:
                 new LogoutDialog(getContext(), new LogoutDialog.CancelDialogCallBack() {
@@ -155,8 +157,8 @@ public class DFragment extends BaseFragment {
                     String headImg = personalInfoBean.getData().getAvatar();
                     if (!TextUtils.isEmpty(headImg)) {
                         Glide.with(getActivity()).load(headImg).into(iv_person_head);
-                        tv_name.setText(personalInfoBean.getData().getNickName());
                     }
+                    tv_name.setText(personalInfoBean.getData().getNickName());
                 } else {
                     // An empty body (e.g. HTTP error) falls back to the HTTP status message
                     String message = personalInfoBean != null ? personalInfoBean.getMessage() : response.message();
