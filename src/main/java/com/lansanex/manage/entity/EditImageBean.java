@@ -1,0 +1,20 @@
+package com.lansanex.manage.entity;
+
+public class EditImageBean {
+
+    private int code;
+    private String message;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

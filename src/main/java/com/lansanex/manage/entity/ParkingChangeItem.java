@@ -1,0 +1,4 @@
+package com.lansanex.manage.entity;
+
+public class ParkingChangeItem {
+}
