@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart (not served by any registry): the data of a bar chart.
+package com.github.mikephil.charting.data;
+
+public class BarData extends ChartData<BarDataSet> {
+
+    public BarData(BarDataSet dataSet) {
+        super(dataSet);
+    }
+}
