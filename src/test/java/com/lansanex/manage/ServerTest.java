@@ -1,0 +1,88 @@
+package com.lansanex.manage;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.lansanex.manage.app.MyApplication;
+import com.lansanex.manage.app.UserManager;
+import com.lansanex.manage.entity.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.ParkingServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: a fresh stand-in server on the app's configured address for each test, the seed's user logged in
+ * on demand, and a wait that lets the server's answers reach the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected ParkingServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ParkingServer.start(ParkingServer.PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores the seed's user with park 1001 (阳光花园停车场), as LoginActivity does after a login. */
+    protected static UserInfo login() {
+        UserInfo user = new Gson().fromJson("{userId:'10001',userName:'13800000000',parkId:'1001',parkName:'阳光花园停车场'}", UserInfo.class);
+        UserManager.saveUser(MyApplication.getInstance(), user);
+        return user;
+    }
+
+    /** Idles the main looper until the condition holds (server answers arrive on OkHttp's threads), at most 10 s. */
+    protected static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not met within 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a toast with exactly this text. */
+    protected static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
