@@ -34,7 +34,17 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ParkingServer.start(ParkingServer.PORT);
+        // Another build on this machine may hold the port for a moment: wait for it rather than fail.
+        for (int i = 0; server == null; i++) {
+            try {
+                server = ParkingServer.start(ParkingServer.PORT);
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     @After
