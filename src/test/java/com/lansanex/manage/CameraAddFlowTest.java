@@ -37,7 +37,6 @@ import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static com.lansanex.manage.OfflineGateTest.choose;
-import static com.lansanex.manage.OfflineGateTest.click;
 import static com.lansanex.manage.OfflineGateTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -189,10 +188,6 @@ public class CameraAddFlowTest extends ServerTest {
         assertEquals(EZSearchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Arrays.asList(serial, code, type), Arrays.asList(intent.getStringExtra("SerialNo"),
                 intent.getStringExtra("very_code"), intent.getStringExtra("deviceType")));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The camera SDK's probe answers with this error (null: the device is online and the user's own). */

@@ -58,15 +58,6 @@ public class DashboardTest extends ServerTest {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void storePark(String id, String name) {
         UserInfo user = UserManager.getUser(MyApplication.getInstance());
         user.setParkId(id);

@@ -33,12 +33,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.lansanex.manage.ReportsTest.click;
 import static com.lansanex.manage.ReportsTest.confirm;
-import static com.lansanex.manage.ReportsTest.row;
 import static com.lansanex.manage.ReportsTest.rows;
 import static com.lansanex.manage.ReportsTest.select;
-import static com.lansanex.manage.ReportsTest.text;
 import static com.lansanex.manage.ReportsTest.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -23,12 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-import static com.lansanex.manage.ReportsTest.click;
 import static com.lansanex.manage.ReportsTest.confirm;
-import static com.lansanex.manage.ReportsTest.row;
 import static com.lansanex.manage.ReportsTest.rows;
 import static com.lansanex.manage.ReportsTest.select;
-import static com.lansanex.manage.ReportsTest.text;
 import static com.lansanex.manage.ReportsTest.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -118,18 +118,9 @@ public class OfflineGateTest extends ServerTest {
 
     // ---- shared with CameraAddFlowTest ----
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Taps the row's selectable cell (item_aisle_list). */
     static void choose(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_click).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(row(list, position).findViewById(R.id.layout_click));
     }
 
     /** Scrolls to the end of the list and pulls up there, which loads the next page. */

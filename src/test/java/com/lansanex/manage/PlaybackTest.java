@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import static android.os.Looper.getMainLooper;
-import static com.lansanex.manage.OfflineGateTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,10 +127,4 @@ public class PlaybackTest extends ServerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -41,7 +41,6 @@ import java.net.URL;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import static com.lansanex.manage.CamerasAndGatesTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -18,9 +18,7 @@ import com.lansanex.manage.ui.view.LogoutDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.lansanex.manage.DashboardTest.click;
 import static com.lansanex.manage.DashboardTest.tab;
-import static com.lansanex.manage.DashboardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -228,22 +227,8 @@ public class ReportsTest extends ServerTest {
 
     // ---- screen helpers, shared by the other test classes of issue 11 ----
 
-    /** Clicks like a user and lets the main looper run (ButterKnife re-enables clicks through a post). */
-    static void click(View view) {
-        assertTrue("click not handled", view.performClick());
-        shadowOf(getMainLooper()).idle();
-    }
-
     static void confirm(Dialog dialog) {
         click(((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int rows(Activity activity, int listId) {
@@ -257,14 +242,5 @@ public class ReportsTest extends ServerTest {
     static void select(Activity activity, int id, int position) {
         ((Spinner) activity.findViewById(id)).setSelection(position, false);
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** The row view at the position, after laying the list out tall enough to hold every row. */
-    static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
