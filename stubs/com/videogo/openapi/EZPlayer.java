@@ -3,7 +3,8 @@
 // once a second on the surface it is given, and tells its Handler about the first frame and the
 // end of a played record file with the EZConstants codes. Snapshots are the last picture drawn;
 // a local recording writes every picture drawn while it runs into the file, as JPEG frames one
-// after another (a Motion-JPEG stream, not an MP4 container). The camera has no sound.
+// after another (a Motion-JPEG stream, not an MP4 container). The same pictures of a playback go
+// to the origin stream given to setOriginStream, until the playback stops. The camera has no sound.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -47,6 +48,7 @@ public class EZPlayer {
     private volatile Bitmap frame;
     private OutputStream recordStream;
     private String recordPath;
+    private OutputStream originStream;
     private EZOpenSDKListener.EZStreamDownloadCallback streamDownloadCallback;
 
     private final Runnable tick = new Runnable() {
@@ -127,6 +129,7 @@ public class EZPlayer {
     public boolean stopPlayback() {
         mainHandler.removeCallbacks(tick);
         playbackFile = null;
+        closeOriginStream();
         return true;
     }
 
@@ -148,6 +151,24 @@ public class EZPlayer {
     public Bitmap capturePicture() {
         Bitmap last = frame;
         return last == null ? null : last.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    /** Gives the running playback's stream data to stream; an earlier one still open is closed first. */
+    public void setOriginStream(OutputStream stream) {
+        closeOriginStream();
+        originStream = stream;
+    }
+
+    private void closeOriginStream() {
+        if (originStream == null) {
+            return;
+        }
+        try {
+            originStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        originStream = null;
     }
 
     public void setStreamDownloadCallback(EZOpenSDKListener.EZStreamDownloadCallback callback) {
@@ -189,6 +210,7 @@ public class EZPlayer {
     void release() {
         mainHandler.removeCallbacks(tick);
         stopLocalRecord();
+        closeOriginStream();
         setSurfaceEx(null);
         surfaceHolder = null;
     }
@@ -221,6 +243,9 @@ public class EZPlayer {
         }
         if (recordStream != null) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, recordStream);
+        }
+        if (originStream != null && playbackFile != null) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, originStream);
         }
     }
 }

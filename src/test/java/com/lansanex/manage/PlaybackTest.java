@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lansanex.manage.ui.ez.EZBackPlayActivity;
+import com.lansanex.manage.utils.EZConfig;
 import com.videogo.util.LocalInfo;
 
 import org.junit.Test;
@@ -77,8 +78,13 @@ public class PlaybackTest extends ServerTest {
         click(resume);
         assertEquals(View.GONE, resume.getVisibility());
 
-        // The five-minute recording plays to its end.
+        // The five-minute recording plays to its end; its stream data is in one closed .ps file.
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(6));
+        File[] streams = new File(EZConfig.getStreamsFolder()).listFiles();
+        assertEquals(1, streams.length);
+        assertTrue(streams[0].getName().endsWith(".ps"));
+        long length = streams[0].length();
+        assertTrue(length > 0);
         View replay = play.findViewById(R.id.bt_replay);
         TextView message = play.findViewById(R.id.tv_message);
         assertEquals(View.VISIBLE, replay.getVisibility());
@@ -88,6 +94,11 @@ public class PlaybackTest extends ServerTest {
         assertEquals(View.GONE, message.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, play.findViewById(R.id.avi_loading).getVisibility());
+        // The replay writes a second file; the first stays as it was closed.
+        File[] again = new File(EZConfig.getStreamsFolder()).listFiles();
+        assertEquals(2, again.length);
+        assertTrue(again[0].length() > 0 && again[1].length() > 0);
+        assertEquals(length, streams[0].length());
     }
 
     @Test
