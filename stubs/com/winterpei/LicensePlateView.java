@@ -32,10 +32,6 @@ public class LicensePlateView extends RelativeLayout {
     private LinearLayout mProvinceKeys;
     private LinearLayout mLetterKeys;
 
-    public LicensePlateView(Context context) {
-        this(context, null);
-    }
-
     public LicensePlateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout row = new LinearLayout(context);

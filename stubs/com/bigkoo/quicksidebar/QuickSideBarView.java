@@ -23,11 +23,6 @@ public class QuickSideBarView extends View {
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public QuickSideBarView(Context context) {
-        super(context);
-        init();
-    }
-
     public QuickSideBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

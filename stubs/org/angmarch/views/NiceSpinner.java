@@ -21,11 +21,6 @@ public class NiceSpinner extends TextView {
     private SpinnerTextFormatter selectedTextFormatter;
     private OnSpinnerItemSelectedListener listener;
 
-    public NiceSpinner(Context context) {
-        super(context);
-        setClickable(true);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

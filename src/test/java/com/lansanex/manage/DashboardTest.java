@@ -106,6 +106,7 @@ public class DashboardTest extends ServerTest {
         assertTrue(d.isHidden());
         assertFalse(a.isHidden());
         assertEquals("滨江商业广场停车场", text(a.getView(), R.id.tv_parking_name));
+        assertEquals("滨江商业广场停车场", text(a.getView(), R.id.nice_spinner));
         awaitTakings(a.getView(), "32.00");
     }
 
@@ -179,6 +180,7 @@ public class DashboardTest extends ServerTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("1003", UserManager.getUser(main).getParkId());
         assertEquals("北站地下停车场", spinner.getText().toString());
+        assertEquals("北站地下停车场", text(a, R.id.tv_parking_name));
         awaitTakings(a, "12.00");
         assertEquals("79", text(a, R.id.tv_lot_car));
     }
@@ -232,6 +234,7 @@ public class DashboardTest extends ServerTest {
         assertEquals("1002", UserManager.getUser(main).getParkId());
         shadowOf(main).receiveResult(pick, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("滨江商业广场停车场", text(a, R.id.tv_parking_name));
+        assertEquals("滨江商业广场停车场", text(a, R.id.nice_spinner));
         awaitTakings(a, "32.00");
     }
 

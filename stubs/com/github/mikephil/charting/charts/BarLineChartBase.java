@@ -32,10 +32,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     protected final RectF area = new RectF();
     private float minX, maxX, minY, maxY;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

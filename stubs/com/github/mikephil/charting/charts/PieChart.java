@@ -25,10 +25,6 @@ public class PieChart extends Chart<PieData> {
     private int centerTextColor = Color.BLACK;
     private float centerTextSize = 12;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.view.View;
 
 public class ClassicsFooter extends View {
 
-    public ClassicsFooter(Context context) {
-        super(context);
-    }
-
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

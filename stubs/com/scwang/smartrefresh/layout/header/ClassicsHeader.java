@@ -8,10 +8,6 @@ import android.view.View;
 
 public class ClassicsHeader extends View {
 
-    public ClassicsHeader(Context context) {
-        super(context);
-    }
-
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -199,6 +199,7 @@ public class AFragment extends BaseFragment {
         // case after the lot was changed elsewhere while this fragment was hidden.
         if (!tv_parking_name.getText().equals(user.getParkName())) {
             tv_parking_name.setText(user.getParkName());
+            nice_spinner.setText(user.getParkName());
             parkId = user.getParkId();
             parkName = user.getParkName();
             getInfomation();
@@ -267,6 +268,7 @@ public class AFragment extends BaseFragment {
             if (resultCode == 1101) {
                 UserInfo user = UserManager.getUser(MyApplication.getInstance().getApplicationContext());
                 tv_parking_name.setText(user.getParkName());
+                nice_spinner.setText(user.getParkName());
                 parkId = user.getParkId();
                 parkName = user.getParkName();
                 getInfomation();
@@ -375,6 +377,7 @@ public class AFragment extends BaseFragment {
                 // pick it up.
                 UserManager.saveUser(getContext(), info);
                 nice_spinner.setText(info.getParkName());
+                tv_parking_name.setText(info.getParkName());
                 getInfomation();
                 initHouse();
                 initYear();
