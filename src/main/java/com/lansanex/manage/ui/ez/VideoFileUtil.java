@@ -3,7 +3,6 @@ package com.lansanex.manage.ui.ez;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.util.LogUtil;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -16,10 +15,9 @@ public class VideoFileUtil {
     private static final String TAG = "VideoFileUtil";
 
     public static void startRecordOriginVideo(EZPlayer player, String filePath) {
-        File file = new File(filePath);
-        file.getParentFile().mkdirs();
+        // The folder exists already: EZConfig.getStreamsFolder creates it when asked for.
         try {
-            player.setOriginStream(new FileOutputStream(file));
+            player.setOriginStream(new FileOutputStream(filePath));
         } catch (IOException e) {
             LogUtil.e(TAG, "origin video not saved: " + filePath + ": " + e);
         }
