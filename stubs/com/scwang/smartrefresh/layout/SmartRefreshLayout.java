@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout (not served by any registry): a FrameLayout around the header,
 // the content and the footer of a list. autoRefresh() and a pull down at the top of the content
 // call the refresh listener; a pull up at the end of the content calls the load-more listener,
-// until finishLoadMoreWithNoMoreData() and the next refresh. There is no animation, so the finish
-// calls have nothing to stop.
+// until finishLoadMoreWithNoMoreData() and the next refresh. There is no animation; a refresh or a
+// load runs until its finish call, and meanwhile a pull or autoRefresh() starts nothing.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -22,6 +22,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean noMoreData;
+    private boolean busy;
 
     // Where the current touch went down, and whether it has already started a refresh or a load.
     private float downY;
@@ -50,29 +51,38 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void setEnableAutoLoadMore(boolean enabled) {
     }
 
-    // Starts a refresh at once: the "no more data" state ends and the refresh listener runs.
+    // Starts a refresh unless one is running: the "no more data" state ends and the refresh listener runs.
     public void autoRefresh() {
+        if (busy) {
+            return;
+        }
         noMoreData = false;
         if (refreshListener != null) {
+            busy = true;
             refreshListener.onRefresh(this);
         }
     }
 
     public void finishRefresh() {
+        busy = false;
     }
 
     public void finishRefresh(boolean success) {
+        busy = false;
     }
 
     public void finishLoadMore() {
+        busy = false;
     }
 
     public void finishLoadMore(boolean success) {
+        busy = false;
     }
 
     // Pulling up no longer loads until the next refresh.
     public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
+        busy = false;
     }
 
     @Override
@@ -88,8 +98,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 pulled = true;
                 autoRefresh();
             } else if (dy < -distance && !content.canScrollVertically(1)
-                    && !noMoreData && loadMoreListener != null) {
+                    && !noMoreData && !busy && loadMoreListener != null) {
                 pulled = true;
+                busy = true;
                 loadMoreListener.onLoadMore(this);
             }
         }
