@@ -457,7 +457,7 @@ public class ParkingServer {
             boolean out = s(r, "outTime") != null;
             long minutes = Duration.between(time(s(r, "inTime")), out ? time(s(r, "outTime")) : LocalDateTime.now()).toMinutes();
             rows.add(o("carNo", s(r, "carNo"), "type", out ? "出场" : "进场", "parkName", s(park, "parkName"),
-                    "inTime", s(r, "inTime"), "outTime", out ? s(r, "outTime") : "---------- --:--:--",
+                    "inTime", s(r, "inTime"), "outTime", s(r, "outTime"),
                     "parkTime", (minutes / 60) + "小时" + (minutes % 60) + "分钟",
                     "carTypeName", s(r, "carTypeName") != null ? s(r, "carTypeName") : "临时车",
                     "onPay", money(d(r, "onPay")), "cash", money(d(r, "cash")),

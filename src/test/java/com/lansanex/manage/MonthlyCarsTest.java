@@ -42,8 +42,13 @@ public class MonthlyCarsTest extends ServerTest {
         Activity manage = start(MonthlyCarManageActivity.class);
         await(() -> rows(manage, R.id.recyclerview) == cars().size());
 
-        ((EditText) manage.findViewById(R.id.input_serch)).setText("京C888");
+        // typed quickly: the answer to "京" (both cars) is dropped, only the latest search is shown
+        EditText search = manage.findViewById(R.id.input_serch);
+        search.setText("京");
+        search.setText("京C888");
         await(() -> rows(manage, R.id.recyclerview) == 1);
+        settle();
+        assertEquals(1, rows(manage, R.id.recyclerview));
         View row = row(manage, R.id.recyclerview, 0);
         assertEquals("李娜", text(row, R.id.tv_name));
         assertEquals("京B66666,京C88888", text(row, R.id.tv_car));
@@ -53,6 +58,10 @@ public class MonthlyCarsTest extends ServerTest {
         confirm(ShadowDialog.getLatestDialog());
         awaitToast("删除成功");
         assertNull(car("2"));
+        // the refresh after the delete keeps the search, which now matches nothing
+        settle();
+        assertEquals(0, rows(manage, R.id.recyclerview));
+        search.setText("");
         await(() -> rows(manage, R.id.recyclerview) == cars().size() && "张伟".equals(text(row(manage, R.id.recyclerview, 0), R.id.tv_name)));
     }
 

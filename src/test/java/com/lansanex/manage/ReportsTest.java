@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lansanex.manage.app.MyApplication;
@@ -22,11 +23,16 @@ import com.lansanex.manage.ui.activity.ExitandEntryRecordActivity;
 import com.lansanex.manage.ui.activity.MonthLyCarReportActivity;
 import com.lansanex.manage.ui.activity.ParkingCapitalReportActivity;
 import com.lansanex.manage.ui.activity.ParkingFeeReportActivity;
+import com.lansanex.manage.ui.activity.ParkingInCarRecordActivity;
 import com.lansanex.manage.ui.view.ParkingFeeDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +42,7 @@ import java.util.TreeSet;
 import standin.ParkingServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.lansanex.manage.OfflineGateTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +153,7 @@ public class ReportsTest extends ServerTest {
         View entry = null, exit = null;
         for (int i = 0; entry == null || exit == null; i++) {
             View row = row(list, R.id.recyclerview, i);
-            if (text(row, R.id.tv_type).startsWith("-")) {
+            if (text(row, R.id.tv_type).isEmpty()) {
                 entry = entry == null ? row : entry;
             } else {
                 exit = exit == null ? row : exit;
@@ -167,6 +174,98 @@ public class ReportsTest extends ServerTest {
         assertEquals(record.get("outTime").getAsString(), text(detail, R.id.tv_out_time));
         assertEquals(money(num(record, "onPay")), text(detail, R.id.tv_onpay));
         assertEquals(money(num(record, "cash")), text(detail, R.id.tv_cash));
+    }
+
+    @Test
+    public void listsAskForAFailedPageAgainAndStopAtTheEnd() throws Exception {
+        login();
+        String now = LocalDate.now() + " 00:00:01";
+        JsonArray records = server.store().getAsJsonArray("records");
+        for (int i = 10; i < 26; i++) {
+            // 16 cars paid online and gone today, 16 still parked, 16 gone in 16 past months, 16 monthly payments
+            // today: each list below runs past its page of 15
+            String before = LocalDate.now().minusMonths(i) + " 12:00:00";
+            records.add(new Gson().fromJson("{parkId:'1001',carNo:'京T" + i + "',inTime:'" + now + "',outTime:'" + now + "',onPay:5}", JsonObject.class));
+            records.add(new Gson().fromJson("{parkId:'1001',carNo:'京P" + i + "',inTime:'" + now + "'}", JsonObject.class));
+            records.add(new Gson().fromJson("{parkId:'1001',carNo:'京M" + i + "',inTime:'" + before + "',outTime:'" + before + "',cash:5}", JsonObject.class));
+            server.store().getAsJsonArray("monthlyPays").add(new Gson().fromJson(
+                    "{parkId:'1001',carNumber:'京K" + i + "',payTime:'" + now + "',price:'300',monthly:'1'}", JsonObject.class));
+        }
+        int parked = 0, paid = 0;
+        TreeSet<String> days = new TreeSet<>(), months = new TreeSet<>();
+        for (JsonObject r : records("1001")) {
+            parked += r.has("outTime") ? 0 : 1;
+            if (r.has("outTime")) {
+                days.add(r.get("outTime").getAsString().substring(0, 10));
+                months.add(r.get("outTime").getAsString().substring(0, 7));
+            }
+        }
+        for (JsonObject r : exitsToday("1001")) {
+            paid += num(r, "onPay") > 0 ? 1 : 0;
+        }
+        pagesThrough(ExitandEntryRecordActivity.class, records("1001").size());
+        pagesThrough(ParkingInCarRecordActivity.class, parked);
+        pagesThrough(ParkingFeeReportActivity.class, exitsToday("1001").size());
+        pagesThrough(ParkingCapitalReportActivity.class, paid);
+        pagesThrough(BusinessDayActivity.class, days.size());
+        pagesThrough(BusinessMonthlyActivity.class, months.size());
+        pagesThrough(MonthLyCarReportActivity.class, pays(LocalDate.now().toString()).size());
+    }
+
+    /**
+     * Pages through the screen's list with the first load-more failing (server down): the pull after it asks for
+     * the same page again. A refresh that is under way empties the list at once, so that scrolling meanwhile binds
+     * no row that is gone.
+     */
+    private void pagesThrough(Class<? extends Activity> type, int total) throws Exception {
+        Activity screen = start(type);
+        View refresh = screen.findViewById(R.id.refreshLayouts);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 15);
+        serverDown(() -> {
+            pullUp(refresh, list);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        while (list.getAdapter().getItemCount() < total) {
+            int shown = list.getAdapter().getItemCount();
+            pullUp(refresh, list);
+            await(() -> list.getAdapter().getItemCount() > shown);
+        }
+        assertEquals(total, list.getAdapter().getItemCount());
+        serverDown(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 800);
+            ((SmartRefreshLayout) refresh).autoRefresh();
+            list.scrollBy(0, -600);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+    }
+
+    /**
+     * Runs the steps with the server down and no toast shown yet, then starts it again with the same store. The port
+     * stays taken meanwhile, so that no other build's server answers: each connection is closed unanswered.
+     */
+    private void serverDown(Runnable steps) throws Exception {
+        JsonObject store = server.store();
+        server.stop();
+        try (ServerSocket port = new ServerSocket(ParkingServer.PORT)) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        port.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            ShadowToast.reset();
+            steps.run();
+        }
+        server = null;
+        startServer();
+        for (String key : store.keySet()) {
+            server.store().add(key, store.get(key));
+        }
     }
 
     // ---- store look-ups ----

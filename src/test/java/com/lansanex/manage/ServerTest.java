@@ -82,6 +82,16 @@ public abstract class ServerTest {
         }
     }
 
+    /** Lets answers that are still on their way arrive (the server answers within milliseconds). */
+    protected static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Waits for a toast with exactly this text. */
     protected static void awaitToast(final String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

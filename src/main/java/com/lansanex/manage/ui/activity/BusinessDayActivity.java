@@ -108,6 +108,7 @@ public class BusinessDayActivity extends AppCompatActivity {
                 // replace what was shown rather than extend it.
                 pageIndex = 1;
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -184,9 +185,8 @@ public class BusinessDayActivity extends AppCompatActivity {
                 // Only a non-null body with code 10000 counts as success. Otherwise the toast
                 // shows the server message, or the HTTP status message when the body is null.
                 if (dayBean != null && dayBean.getCode() == 10000) {
-                    // A total of 0 marks the footer as having no more data. Any other total leaves
-                    // load-more available.
-                    if(dayBean.getData().getTotal()==0){
+                    // Once the pages asked for cover the total, the footer has no more data.
+                    if(pageIndex * pageSize >= dayBean.getData().getTotal()){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // The summary totals are overwritten by each response, not summed across
@@ -207,6 +207,9 @@ public class BusinessDayActivity extends AppCompatActivity {
                         tv_no_data.setVisibility(View.GONE);
                     }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(BusinessDayActivity.this,
                             dayBean != null ? dayBean.getMessage() : response.message(),
                             Toast.LENGTH_SHORT).show();
@@ -219,6 +222,11 @@ public class BusinessDayActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<DayBean> call, Throwable t) {
                 Toast.makeText(BusinessDayActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -111,6 +111,7 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
                 // rows instead of extending them.
                 pageIndex = 1;
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -189,9 +190,8 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
                 // Success requires a non-null body and code 10000. Otherwise the toast shows the
                 // server message, or the HTTP status message when the body is null.
                 if (dayBean != null && dayBean.getCode() == 10000) {
-                    // A total of 0 tells the footer there is no more data. Other totals leave
-                    // load-more enabled.
-                    if(dayBean.getData().getTotal()==0){
+                    // Once the pages asked for cover the total, the footer has no more data.
+                    if(pageIndex * pageSize >= dayBean.getData().getTotal()){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // The four totals are replaced by each response, not added up across pages.
@@ -209,6 +209,9 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
                         tv_no_data.setVisibility(View.GONE);
                     }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(BusinessMonthlyActivity.this,
                             dayBean != null ? dayBean.getMessage() : response.message(),
                             Toast.LENGTH_SHORT).show();
@@ -222,6 +225,11 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
             public void onFailure(Call<DayBean> call, Throwable t) {
                 Toast.makeText(BusinessMonthlyActivity.this,
                         t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

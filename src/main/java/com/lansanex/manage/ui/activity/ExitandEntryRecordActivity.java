@@ -2,6 +2,7 @@ package com.lansanex.manage.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -106,6 +107,7 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
         // are refetched only here, not on load-more.
         pageIndex = 1;
         data.clear();
+        CommonAdapter.notifyDataSetChanged();
         getRecordList();
         getData();
       }
@@ -123,11 +125,11 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
       protected void convert(ViewHolder holder, final ExitRecordBean.DataBeanX.DataBean bean, int position) {
         TextView tv = holder.getView(R.id.tv_type);
         // Times are split at fixed positions: characters 0–9 go on the first line and 11 to the
-        // end on the second, dropping the one at 10. A 19-character value gives 10 + 8. Both times
-        // must be non-null and at least 11 characters long, or substring throws.
+        // end on the second, dropping the one at 10. A 19-character value gives 10 + 8. A car still
+        // in the park has no out time and shows none.
         holder.setText(R.id.tv_car, bean.getCarNo())
                 .setText(R.id.tv_time, bean.getInTime().substring(0, 10) + "\n  " + bean.getInTime().substring(11, bean.getInTime().length()))
-                .setText(R.id.tv_type, bean.getOutTime().substring(0, 10) + "\n  " + bean.getOutTime().substring(11, bean.getOutTime().length()));
+                .setText(R.id.tv_type, TextUtils.isEmpty(bean.getOutTime()) ? "" : bean.getOutTime().substring(0, 10) + "\n  " + bean.getOutTime().substring(11, bean.getOutTime().length()));
         bean.getType().equals("出场");
         holder.setOnClickListener(R.id.list_item, new View.OnClickListener() {
           @Override
@@ -192,8 +194,8 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
                 // 10000 is the success code. Anything else, or a null body, shows the server
                 // message or the HTTP status message.
                 if (bean != null && bean.getCode() == 10000) {
-                  // A total of zero disables further load-more.
-                  if (bean.getData().getTotal() == 0) {
+                  // Once the pages asked for cover the total, load-more is disabled.
+                  if (pageIndex * pageSize >= bean.getData().getTotal()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                   }
                   ExitandEntryRecordActivity.this.data.addAll(bean.getData().getData());
@@ -205,6 +207,9 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
                     tv_no_data.setVisibility(View.GONE);
                   }
                 } else {
+                  if (pageIndex > 1) {
+                      pageIndex--;
+                  }
                   Toast.makeText(ExitandEntryRecordActivity.this, bean != null ? bean.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Both are finished after every response, since the same call serves refresh and
@@ -216,6 +221,11 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
               @Override
               public void onFailure(Call<ExitRecordBean> call, Throwable t) {
                 Toast.makeText(ExitandEntryRecordActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
               }
             });
   }

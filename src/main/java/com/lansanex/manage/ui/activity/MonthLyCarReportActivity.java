@@ -105,12 +105,14 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
                 // rows from the previous day do not mix with the new ones.
                 pageIndex=1;
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
                 break;
             case R.id.iv_right:
                 addDate();
                 pageIndex=1;
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
                 break;
 
@@ -128,6 +130,7 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex=1;
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -207,6 +210,9 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
                             }
 
                         }else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             // 无响应体时显示 HTTP 状态信息
                             String message = carNumberItem != null ? carNumberItem.getMessage() : response.message();
                             Toast.makeText(MonthLyCarReportActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -220,6 +226,11 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<MonthlyReportBean> call, Throwable t) {
                         Toast.makeText(MonthLyCarReportActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

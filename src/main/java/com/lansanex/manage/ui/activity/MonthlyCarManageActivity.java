@@ -62,10 +62,12 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
     private int pageIndex = 1;
     private int pageSize = 10;
     /**
-     * Sent as the search filter. Every response or failure sets it to "", so only the request made
-     * right after a text change carries the typed text.
+     * Sent as the search filter: the text in the search box since its last change, so refresh and
+     * load-more keep the search.
      */
     public String content = null;
+    /** The list request in flight; a newer one cancels it, so only the latest search is shown. */
+    private Call<ParkMonthlyCarListBean> listCall;
 
     SmartRefreshLayout refreshLayout;
     ClassicsHeader classicsHeader;
@@ -120,6 +122,7 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
                 // empty list.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getType();
                 getRecordList();
             }
@@ -205,15 +208,19 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
         }
         Log.e("YiBo", "| " + jsonParam.toString());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParam.toString());
-        RetrofitManager.getInstance().createReq(RequestApi.class).GetParkMonthlyCarList(requestBody).enqueue(new Callback<ParkMonthlyCarListBean>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = RetrofitManager.getInstance().createReq(RequestApi.class).GetParkMonthlyCarList(requestBody);
+        listCall.enqueue(new Callback<ParkMonthlyCarListBean>() {
             @Override
             public void onResponse(Call<ParkMonthlyCarListBean> call, Response<ParkMonthlyCarListBean> response) {
                 ParkMonthlyCarListBean bean = response.body();
                 // Only code 10000 counts as success. Any other code, or an empty body, shows the
                 // message and the no-data label.
                 if (bean != null && bean.getCode() == 10000) {
-                    // Load-more is closed only when total is 0. Any other total leaves it enabled.
-                    if (bean.getData().getTotal() == 0) {
+                    // Load-more is closed once the pages asked for cover the total.
+                    if (pageIndex * pageSize >= bean.getData().getTotal()) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // Appends, never replaces. Callers that want a fresh list must clear data
@@ -225,18 +232,27 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
                     else
                         tv_no_data.setVisibility(View.GONE);
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(MonthlyCarManageActivity.this, bean != null ? bean.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                     tv_no_data.setVisibility(View.VISIBLE);
                 }
-                content = "";
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(Call<ParkMonthlyCarListBean> call, Throwable t) {
-                content = "";
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(MonthlyCarManageActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -342,6 +358,7 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
         content = s.toString();
         pageIndex = 1;
         data.clear();
+        commonAdapter.notifyDataSetChanged();
         getRecordList();
     }
 }

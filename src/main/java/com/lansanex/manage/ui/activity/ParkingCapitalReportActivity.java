@@ -118,6 +118,7 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -178,7 +179,7 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
                 if (dataBean != null) {
                     if (dataBean.getCode() == 10000) {
 
-                        if (dataBean.getData().getTotal() == 0) {
+                        if (pageIndex * pageSize >= dataBean.getData().getTotal()) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         tv_total.setText(dataBean.getData().getOnPay());
@@ -190,6 +191,9 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
                             tv_no_data.setVisibility(View.GONE);
                         }
                     } else {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Toast.makeText(ParkingCapitalReportActivity.this, dataBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -200,6 +204,11 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ParkingSettleAccountsDayBean> call, Throwable t) {
                 Toast.makeText(ParkingCapitalReportActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -125,6 +125,7 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                 // data is the list the adapter was built on, so it is cleared in place rather than
                 // replaced.
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -206,9 +207,8 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                         // Only code 10000 takes the data path. Any other code, or a missing body,
                         // shows a toast instead.
                         if (loginBean != null && loginBean.getCode() == 10000) {
-                            // Only a total of 0 stops further load-more. Otherwise the footer
-                            // keeps asking for the next page.
-                            if (loginBean.getData().getTotal()==0){
+                            // Load-more stops once the pages asked for cover the total.
+                            if (pageIndex * pageSize >= loginBean.getData().getTotal()){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             // Pages are appended, so page 2 follows page 1. A fresh day depends on
@@ -225,6 +225,9 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                             }
 
                         } else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             // an HTTP error response has no body
                             String message = loginBean != null ? loginBean.getMessage() : response.message();
                             Toast.makeText(ParkingFeeReportActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -238,6 +241,11 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ParkingFeeBean> call, Throwable t) {
                         Toast.makeText(ParkingFeeReportActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

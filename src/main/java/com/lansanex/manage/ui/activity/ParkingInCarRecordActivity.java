@@ -120,6 +120,7 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
                 // the old rows instead of following them.
                 pageIndex = 1;
                 data.clear();
+                CommonAdapter.notifyDataSetChanged();
                 getRecordList();
                 // Day figures are refetched only on refresh, never on load-more.
                 getData();
@@ -170,9 +171,9 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
                 // the HTTP message when there is no body.
                 if (bean != null && bean.getCode() == 10000) {
 
-                    // Only a total of 0 switches the footer to no-more-data. A short last page
-                    // leaves load-more enabled.
-                    if (bean.getData().getTotal() == 0) {
+                    // The footer switches to no-more-data once the pages asked for cover the
+                    // total.
+                    if (pageIndex * pageSize >= bean.getData().getTotal()) {
                         refreshLayout.finishLoadMoreWithNoMoreData(); //将不会再次触发加载更多事件
                     }
 
@@ -188,6 +189,9 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
                     }
 
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(ParkingInCarRecordActivity.this, bean != null ? bean.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The same callback serves refresh and load-more, so both indicators are finished
@@ -200,6 +204,11 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ParkingInCarBean> call, Throwable t) {
                 Toast.makeText(ParkingInCarRecordActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
