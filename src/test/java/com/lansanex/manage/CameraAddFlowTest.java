@@ -172,12 +172,13 @@ public class CameraAddFlowTest extends ServerTest {
     }
 
     @Test
-    public void passageLoadMoreAppendsOnlyTheNextPage() {
+    public void passageLoadMoreAppendsOnlyTheNextPage() throws Exception {
         OfflineGateTest.addPassages(server, 8);
         login();
         RemoteStartActivity bind = start(RemoteStartActivity.class, new Intent().putExtra("SerialNo", "D90000001"));
         final RecyclerView list = bind.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 9);
+        OfflineGateTest.failingPullUp(this, bind.findViewById(R.id.refreshLayouts), list);
         pullUp(bind.findViewById(R.id.refreshLayouts), list);
         await(() -> list.getAdapter().getItemCount() == 11);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));

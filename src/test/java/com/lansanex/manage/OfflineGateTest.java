@@ -104,6 +104,7 @@ public class OfflineGateTest extends ServerTest {
         addPassages(server, 8);
         OffLineControlActivity activity = open(9);
         final RecyclerView list = activity.findViewById(R.id.recyclerview);
+        failingPullUp(this, activity.findViewById(R.id.refreshLayouts), list);
         pullUp(activity.findViewById(R.id.refreshLayouts), list);
         await(() -> list.getAdapter().getItemCount() == 11);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -131,6 +132,20 @@ public class OfflineGateTest extends ServerTest {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls up while the server is down (the load must end and its page stay next), then starts the server again with
+     * 11 passages.
+     */
+    static void failingPullUp(ServerTest test, View refreshLayout, RecyclerView list) throws Exception {
+        test.server.stop();
+        test.server = null;
+        ShadowToast.reset();
+        pullUp(refreshLayout, list);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        test.startServer();
+        addPassages(test.server, 8);
     }
 
     /** Adds passages to park 1001, which has 3, so that its list runs past one page of 9. */

@@ -179,7 +179,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     public boolean isPassword(String str) {
         // The whole string must match, and {8,12} repeats the length bound already checked by the
         // caller. The pattern is compiled again on every call.
-        Pattern pattern = Pattern.compile("^[0-9A-Za-z~!@#$^&|*-_+=.?,]{8,12}$");
+        Pattern pattern = Pattern.compile("^[0-9A-Za-z~!@#$^&|*\\-_+=.?,]{8,12}$");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }

@@ -18,6 +18,7 @@ import com.lansanex.manage.utils.ActivityControl;
 public class LauncherActivity extends BaseActivity {
 
     PrivacyDialog dialog;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class LauncherActivity extends BaseActivity {
     private void goMain() {
         // Waits 2000 ms on the main thread. finish after startActivity keeps the launcher off the
         // back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(LauncherActivity.this, MainActivity.class);
@@ -102,7 +103,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void goLogin() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(LauncherActivity.this, LoginActivity.class);
@@ -110,5 +111,12 @@ public class LauncherActivity extends BaseActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A launcher closed during the wait opens no screen afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ public class OffLineControlActivity extends AppCompatActivity {
             ds = new DatagramSocket(localSendPort);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         ButterKnife.bind(this);
@@ -177,6 +178,11 @@ public class OffLineControlActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ChannelWithACCountAndPSWBean> call, Throwable t) {
                 Toast.makeText(OffLineControlActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -238,9 +244,11 @@ public class OffLineControlActivity extends AppCompatActivity {
                     DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, inetAddress, 1081);
 
                     ds.send(sendPacket);
-                    lock1.release();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.sendEmptyMessage(0);// 发送失败：空消息提示设置失败
+                } finally {
+                    lock1.release();
                 }
             }
         }).start();

@@ -283,16 +283,15 @@ public class PersonalInfoActivity extends AppCompatActivity implements TakePhoto
 
     /**
      * Created once, through the invocation handler, so picks go through invoke() for permission
-     * checks. Every call re-applies the 200 KB limit (204800 bytes). initTakePhoto overrides it
-     * afterwards, but onActivityResult calls here again before handing over the result.
+     * checks. It starts with the 200 KB limit (204800 bytes); initTakePhoto overrides it before each
+     * pick, and later calls here, such as onActivityResult's, leave that in place.
      */
     public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
-
+            //设置压缩规则，最大200kb
+            takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(200 * 1024).create(), true);
         }
-        //设置压缩规则，最大200kb
-        takePhoto.onEnableCompress(new CompressConfig.Builder().setMaxSize(200 * 1024).create(), true);
         return takePhoto;
     }
 

@@ -216,6 +216,12 @@ public class RemoteStartActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<RemoteListBean> call, Throwable t) {
                 Toast.makeText(RemoteStartActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                // The failed page is asked for again by the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
         });

@@ -343,15 +343,15 @@ public class ReportInfoActivity extends AppCompatActivity implements TakePhoto.T
 
     /**
      * Creates TakePhoto lazily through TakePhotoInvocationHandler, so its calls pass through
-     * invoke() for permission checks. Every call re-applies a 200 * 1024 = 204800 byte compression
-     * limit.
+     * invoke() for permission checks. On creation it sets a 200 * 1024 = 204800 byte compression
+     * limit, which later calls leave as initTakePhoto set it.
      */
     public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
+            CompressConfig compressConfig = new CompressConfig.Builder().setMaxSize(200 * 1024).create();
+            takePhoto.onEnableCompress(compressConfig, true);
         }
-        CompressConfig compressConfig = new CompressConfig.Builder().setMaxSize(200 * 1024).create();
-        takePhoto.onEnableCompress(compressConfig, true);
         return takePhoto;
     }
 
@@ -440,15 +440,19 @@ public class ReportInfoActivity extends AppCompatActivity implements TakePhoto.T
                     path = uri.getPath();
                     return;
                 } else {
-                    if (cursor.moveToFirst()) {
-                        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                        path = cursor.getString(index);
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            path = cursor.getString(index);
+                            uploading(new File(path));
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    uploading(new File(path));
-                    cursor.close();
                 }//获取到文件的路径
             } catch (Exception e) {
                 Log.i("TAG", "MyBaseDataActivity--onActivityResult--error:" + e.toString());
+                Toast.makeText(ReportInfoActivity.this,"文件上传失败",Toast.LENGTH_SHORT).show();
             }
         }
     }
