@@ -106,11 +106,17 @@ public class CamerasAndGatesTest extends ServerTest {
         TextView car = input.findViewById(R.id.tv_car);
         await(() -> "京H44444".equals(car.getText().toString()));
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
-        shadowOf(main).receiveResult(search, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        Intent found = shadowOf(input).getResultIntent();
+        // a later search that finds no order takes that result back
+        ((LicensePlateView) input.findViewById(R.id.activity_lpv)).setName("京Z99999");
+        click(input.findViewById(R.id.tv_confirm));
+        await(() -> input.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(input).getResultCode());
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, found);
 
         click(row(list, 0).findViewById(R.id.tv_open));
         awaitToast("开闸成功");
-        String orderId = shadowOf(input).getResultIntent().getStringExtra("orderId");
+        String orderId = found.getStringExtra("orderId");
         assertEquals(orderId, server.gateEvents().get(0).getAsJsonObject().get("orderId").getAsString());
         // the car has left: the order is closed on the server
         for (JsonElement e : server.store().getAsJsonArray("records")) {

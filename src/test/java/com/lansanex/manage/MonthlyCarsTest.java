@@ -19,6 +19,7 @@ import com.lansanex.manage.ui.activity.MonthlyCarManageActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -133,6 +134,50 @@ public class MonthlyCarsTest extends ServerTest {
         assertEquals("[\"京B66666\",\"京C88888\"]", stored.get("cars").toString());
         shadowOf(manage).receiveResult(intent, Activity.RESULT_OK, null);
         await(() -> rows(manage, R.id.recyclerview) == cars().size());
+    }
+
+    @Test
+    public void selectedPlateFollowsDeletesAndSavingWithoutTypesAsksForOne() throws Exception {
+        login();
+        MonthlyCarAddActivity add = start(MonthlyCarAddActivity.class);
+        for (String plate : new String[]{"京A88888", "京A77777"}) {
+            click(add.findViewById(R.id.layout_a));
+            shadowOf(add).receiveResult(started(add), Activity.RESULT_OK, new Intent().putExtra("result", plate));
+        }
+        // the second plate selected, the first deleted: editing opens the selected one
+        click(row(add, R.id.recyclerview, 1).findViewById(R.id.list_item));
+        click(row(add, R.id.recyclerview, 0).findViewById(R.id.iv_delete));
+        click(add.findViewById(R.id.layout_b));
+        assertEquals("京A77777", started(add).getStringExtra("number"));
+        // the selected plate deleted: none is selected
+        click(row(add, R.id.recyclerview, 0).findViewById(R.id.iv_delete));
+        click(add.findViewById(R.id.layout_b));
+        awaitToast("请选择车牌号码");
+
+        Activity manage = start(MonthlyCarManageActivity.class);
+        await(() -> rows(manage, R.id.recyclerview) == cars().size());
+        click(row(manage, R.id.recyclerview, 1).findViewById(R.id.layout_edit));
+        Intent intent = started(manage);
+        serverDown(() -> {
+            // the car types cannot be had: a group picked on the add form leaves the type to choose
+            select(add, R.id.spinner1, 1);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            ((EditText) add.findViewById(R.id.edt_owner_name)).setText("周杰");
+            ((EditText) add.findViewById(R.id.edt_phone)).setText("13900001111");
+            pickDate(add, R.id.tv_date_start, LocalDate.now());
+            pickDate(add, R.id.tv_date_end, LocalDate.now().plusMonths(3));
+            click(add.findViewById(R.id.tv_confirm));
+            awaitToast("请选择车辆类型");
+
+            // 李娜's second plate selected, her first deleted, on the editor without types
+            Activity edit = start(MonthlyCarEditActivity.class, intent);
+            click(row(edit, R.id.recyclerview, 1).findViewById(R.id.list_item));
+            click(row(edit, R.id.recyclerview, 0).findViewById(R.id.iv_delete));
+            click(edit.findViewById(R.id.layout_b));
+            assertEquals("京C88888", started(edit).getStringExtra("number"));
+            click(edit.findViewById(R.id.tv_confirm));
+            awaitToast("请选择车组类型");
+        });
     }
 
     @Test

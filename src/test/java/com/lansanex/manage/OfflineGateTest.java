@@ -134,18 +134,12 @@ public class OfflineGateTest extends ServerTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /**
-     * Pulls up while the server is down (the load must end and its page stay next), then starts the server again with
-     * 11 passages.
-     */
+    /** Pulls up while the server is down: the load must end and its page stay next. */
     static void failingPullUp(ServerTest test, View refreshLayout, RecyclerView list) throws Exception {
-        test.server.stop();
-        test.server = null;
-        ShadowToast.reset();
-        pullUp(refreshLayout, list);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        test.startServer();
-        addPassages(test.server, 8);
+        test.serverDown(() -> {
+            pullUp(refreshLayout, list);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
     }
 
     /** Adds passages to park 1001, which has 3, so that its list runs past one page of 9. */

@@ -31,8 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,32 +238,6 @@ public class ReportsTest extends ServerTest {
             list.scrollBy(0, -600);
             await(() -> ShadowToast.getTextOfLatestToast() != null);
         });
-    }
-
-    /**
-     * Runs the steps with the server down and no toast shown yet, then starts it again with the same store. The port
-     * stays taken meanwhile, so that no other build's server answers: each connection is closed unanswered.
-     */
-    private void serverDown(Runnable steps) throws Exception {
-        JsonObject store = server.store();
-        server.stop();
-        try (ServerSocket port = new ServerSocket(ParkingServer.PORT)) {
-            new Thread(() -> {
-                try {
-                    while (true) {
-                        port.accept().close();
-                    }
-                } catch (IOException closed) {
-                }
-            }).start();
-            ShadowToast.reset();
-            steps.run();
-        }
-        server = null;
-        startServer();
-        for (String key : store.keySet()) {
-            server.store().add(key, store.get(key));
-        }
     }
 
     // ---- store look-ups ----

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lansanex.manage.app.MyApplication;
 import com.lansanex.manage.app.UserManager;
 import com.lansanex.manage.entity.UserInfo;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.ParkingServer;
@@ -54,6 +57,32 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Runs the steps with the server down and no toast shown yet, then starts it again with the same store. The port
+     * stays taken meanwhile, so that no other build's server answers: each connection is closed unanswered.
+     */
+    protected void serverDown(Runnable steps) throws Exception {
+        JsonObject store = server.store();
+        server.stop();
+        try (ServerSocket port = new ServerSocket(ParkingServer.PORT)) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        port.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            ShadowToast.reset();
+            steps.run();
+        }
+        server = null;
+        startServer();
+        for (String key : store.keySet()) {
+            server.store().add(key, store.get(key));
+        }
     }
 
     /** Stores the seed's user with park 1001 (阳光花园停车场), as LoginActivity does after a login. */

@@ -187,10 +187,11 @@ public class InputCarNoActivity extends AppCompatActivity implements LicensePlat
                     intent.putExtra("orderId", orderId);
                     setResult(RESULT_OK, intent);
                 } else {
-                    // Any failure, including a null body, shows the "no result" view. Only a body
-                    // with a message shows a toast.
+                    // Any failure, including a null body, shows the "no result" view and takes back
+                    // an earlier search's result. Only a body with a message shows a toast.
                     layout_detail.setVisibility(View.GONE);
                     tv_no.setVisibility(View.VISIBLE);
+                    setResult(RESULT_CANCELED);
                     if (response.body() != null) {
                         Toast.makeText(InputCarNoActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }

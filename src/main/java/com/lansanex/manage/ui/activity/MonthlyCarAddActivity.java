@@ -91,7 +91,8 @@ public class MonthlyCarAddActivity extends AppCompatActivity {
     ArrayList<CarTypeBean.DataBean.TypeBean> data2 = new ArrayList<>();
     ArrayList<CarTypeBean.DataBean.TypeBean> data3 = new ArrayList<>();
     private String typeGroupName;
-    private String typeName;
+    // The placeholder until spinner2 reports a type, so saveData asks for one.
+    private String typeName = "车辆类型";
     private String typeId;
     private int num = 1;
     private int index = -1;
@@ -138,6 +139,8 @@ public class MonthlyCarAddActivity extends AppCompatActivity {
                         // The position was captured at bind time. notifyDataSetChanged rebinds
                         // every row, which keeps later positions in step after a removal.
                         ownerdata.remove(position);
+                        // The selection follows its plate: gone with it, or one up when a plate above goes.
+                        index = position == index ? -1 : position < index ? index - 1 : index;
                         commonAdapter.notifyDataSetChanged();
                     }
                 });

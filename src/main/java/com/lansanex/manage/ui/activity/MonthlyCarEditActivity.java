@@ -96,8 +96,9 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
     ArrayAdapter<String> spinnerAdapter1, spinnerAdapter2;
 
     private String typeId;
-    private String typeGroupCode, typeGroupName;
-    private String typeName;
+    // The placeholders until the spinners report a choice, so saveData asks for one.
+    private String typeGroupCode, typeGroupName = "车组类型";
+    private String typeName = "车辆类型";
 
     CarTypeBean.DataBean.TypeBean curCarType = new CarTypeBean.DataBean.TypeBean();
 
@@ -151,6 +152,8 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
                         // position is the one captured at bind time. notifyDataSetChanged rebinds
                         // every row, so the remaining rows get fresh positions.
                         ownerdata.remove(position);
+                        // The selection follows its plate: gone with it, or one up when a plate above goes.
+                        index = position == index ? -1 : position < index ? index - 1 : index;
                         commonAdapter.notifyDataSetChanged();
                     }
                 });
@@ -434,8 +437,8 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                // typeGroupName is assigned only here. saveData reads it, so it stays null until
-                // spinner1 has reported a selection.
+                // typeGroupName is assigned only here. saveData reads it, so it keeps its
+                // placeholder until spinner1 has reported a selection.
                 typeGroupName = spinnerItems1[position];
                 spinnerItems2 = carNames[position];
                 spinnerAdapter2 = new ArrayAdapter<String>(MonthlyCarEditActivity.this, R.layout.item_spinner, spinnerItems2);

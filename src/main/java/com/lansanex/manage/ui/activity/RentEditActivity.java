@@ -189,7 +189,7 @@ public class RentEditActivity extends AppCompatActivity {
                 // Position 0 yields the placeholder text.
                 typeName = spinnerItems2[position];
                 for (int i = 0; i < data.size(); i++) {
-                    if (typeName.equals(data.get(i).getCarTypeId())) {
+                    if (typeName.equals(data.get(i).getTypeName())) {
                         typeId =data.get(i).getCarTypeId();
                         typeCode = data.get(i).getTypeCode();
                         break;
