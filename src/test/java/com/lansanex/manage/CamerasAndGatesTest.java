@@ -20,11 +20,15 @@ import com.lansanex.manage.ui.fragment.BFragment;
 import com.winterpei.LicensePlateView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,6 +90,34 @@ public class CamerasAndGatesTest extends ServerTest {
         JsonObject close = server.gateEvents().get(1).getAsJsonObject();
         assertEquals(3, close.get("passageId").getAsInt());
         assertEquals("关闸", close.get("action").getAsString());
+    }
+
+    @Test
+    public void playingAnotherDeviceOrLeavingTheScreenReleasesThePlayer() {
+        login();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        BFragment tab = camerasTab(screen.get());
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        View second = row(list, 1).findViewById(R.id.realplay_sv);
+        // row 0 plays on its own, once on binding and once more a second after the list arrived
+        await(() -> ReflectionHelpers.getField(tab, "mEZPlayer") != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Object first = ReflectionHelpers.getField(tab, "mEZPlayer");
+        click(second);
+        await(() -> ReflectionHelpers.getField(tab, "mEZPlayer") != first);
+        assertEquals("D10000002", ReflectionHelpers.getField(ReflectionHelpers.getField(tab, "mEZPlayer"), "deviceSerial"));
+        assertTrue(stopped(first));
+        Object playing = ReflectionHelpers.getField(tab, "mEZPlayer");
+        screen.pause().stop().destroy();
+        assertTrue(stopped(playing));
+    }
+
+    /** Whether the stand-in player draws no more pictures (it draws one a second while it plays). */
+    private static boolean stopped(Object player) {
+        Object frame = ReflectionHelpers.getField(player, "frame");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return frame == ReflectionHelpers.getField(player, "frame");
     }
 
     @Test

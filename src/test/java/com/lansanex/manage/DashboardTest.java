@@ -1,5 +1,6 @@
 package com.lansanex.manage;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,20 +26,27 @@ import com.lansanex.manage.ui.fragment.BFragment;
 import com.lansanex.manage.ui.fragment.CFragment;
 import com.lansanex.manage.ui.fragment.DFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.ParkingServer;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +162,44 @@ public class DashboardTest extends ServerTest {
         await(() -> compare.getVisibility() == View.VISIBLE);
         assertEquals(" 50%", compare.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_image).getVisibility());
+    }
+
+    @Test
+    public void anHttpErrorShowsItsStatusAndAFailedMonthlyLoadEndsTheRefresh() throws Exception {
+        login();
+        View a = dashboard(start(MainActivity.class));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayouts);
+        // a server that drops the monthly request and answers the others with HTTP 500 and no body
+        server.stop();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", ParkingServer.PORT), 0);
+        broken.createContext("/", ex -> {
+            if (!ex.getRequestURI().getPath().endsWith("GraphicalYear")) {
+                ex.sendResponseHeaders(500, -1);
+            }
+            ex.close();
+        });
+        broken.start();
+        try {
+            refresh.autoRefresh();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            awaitToast("Internal Server Error");
+            await(() -> !progress.isShowing());
+            // the refresh has ended too, so a later pull loads again
+            refresh.autoRefresh();
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertNotSame(progress, again);
+            await(() -> !again.isShowing());
+        } finally {
+            broken.stop(0);
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() {
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     private static JsonObject record(String time, String onPay) {

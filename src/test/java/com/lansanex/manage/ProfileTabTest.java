@@ -16,6 +16,8 @@ import com.lansanex.manage.ui.fragment.DFragment;
 import com.lansanex.manage.ui.view.LogoutDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.lansanex.manage.DashboardTest.tab;
@@ -46,6 +48,17 @@ public class ProfileTabTest extends ServerTest {
         final View d = profile(start(MainActivity.class));
         awaitToast("用户不存在");
         assertEquals("点击设置个人信息", text(d, R.id.tv_name));
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() {
+        // an unknown user: both answers would toast the server's message
+        UserManager.saveUser(MyApplication.getInstance(), new Gson().fromJson("{userId:'10009',userName:'13900000000'}", UserInfo.class));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        profile(screen.get());
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -222,7 +222,7 @@ public class AFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The dialog opened here is dismissed only by the initYear response.
+                // The dialog opened here is dismissed only by the initYear response or failure.
                 ProgressDialogUtils.showDialog(getContext());
                 getInfomation();
                 initHouse();
@@ -297,6 +297,9 @@ public class AFragment extends BaseFragment {
         requestApi.GetQueryPark(body).enqueue(new Callback<QueryParkBean>() {
             @Override
             public void onResponse(Call<QueryParkBean> call, Response<QueryParkBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 QueryParkBean message = response.body();
                 // Every request in this class treats code 10000 as success.
                 if (message != null && message.getCode() == 10000) {
@@ -334,12 +337,15 @@ public class AFragment extends BaseFragment {
                         nice_spinner.setText("请选择");
                     }
                 } else {
-                    Toast.makeText(getContext(), message.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), message != null ? message.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<QueryParkBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -404,6 +410,9 @@ public class AFragment extends BaseFragment {
         requestApi.GetYsAccessToken(body).enqueue(new Callback<UserParkYsToken>() {
             @Override
             public void onResponse(Call<UserParkYsToken> call, Response<UserParkYsToken> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 UserParkYsToken message = response.body();
                 if (message != null && message.getCode() == 10000) {
                     // This sets the access token on the shared EZOpenSDK instance, so each lot
@@ -411,13 +420,16 @@ public class AFragment extends BaseFragment {
                     EZOpenSDK.getInstance().setAccessToken(message.getData().getYsToken());
                     Log.d("zcz", "onResponse: 获取萤石Token成功");
                 } else {
-                    Toast.makeText(getContext(), message.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.d("zcz", "onResponse: 获取萤石Token失败： "+message.getMessage());
+                    Toast.makeText(getContext(), message != null ? message.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
+                    Log.d("zcz", "onResponse: 获取萤石Token失败： "+(message != null ? message.getMessage() : response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<UserParkYsToken> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -446,9 +458,9 @@ public class AFragment extends BaseFragment {
 
         pie.setHoleColor(getResources().getColor(R.color.common_white));
 
-        // The percentage is truncated, not rounded, by keeping only the digits before the dot.
-        // Example: d 0.3 gives 30.000000000000004, which shows as "30%".
-        String s = String.valueOf(d * 100);
+        // The percentage is rounded to a whole number, so the product's floating-point error does
+        // not cut it short. Example: d 0.29 gives 28.999999999999996, which shows as "29%".
+        String s = String.valueOf(Math.round(d * 100));
         String[] value = s.split("\\.");
         pie.setCenterText("利用率\n" + value[0] + "%");
         pie.setCenterTextColor(getResources().getColor(R.color.main));
@@ -597,18 +609,24 @@ public class AFragment extends BaseFragment {
         requestApi.GetParkingLotTransactionGraphicalHouse(body).enqueue(new Callback<ParkGraphBean>() {
             @Override
             public void onResponse(Call<ParkGraphBean> call, Response<ParkGraphBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 ParkGraphBean message = response.body();
                 if (message != null && message.getCode() == 10000) {
                     dataHouse.clear();
                     dataHouse.addAll(message.getData().getData());
                     show_line_chart();
                 } else {
-                    Toast.makeText(getContext(), message.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), message != null ? message.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ParkGraphBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -638,10 +656,13 @@ public class AFragment extends BaseFragment {
         requestApi.GetParkingLotTransactionGraphicalYear(body).enqueue(new Callback<ParkGraphBean>() {
             @Override
             public void onResponse(Call<ParkGraphBean> call, Response<ParkGraphBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 ParkGraphBean message = response.body();
                 // The progress dialog and the pull-to-refresh are closed here, in the monthly
-                // response, before the result code is checked. The other three requests leave them
-                // open.
+                // response (or its failure), before the result code is checked. The other three
+                // requests leave them open.
                 ProgressDialogUtils.dismissDialog();
                 mRefreshLayout.finishRefresh();
                 if (message != null && message.getCode() == 10000) {
@@ -664,7 +685,8 @@ public class AFragment extends BaseFragment {
                             //上升箭头
                             iv_image.setVisibility(View.VISIBLE);
                             iv_image.setImageDrawable(getResources().getDrawable(R.mipmap.icon_up));
-                            // Same truncation as the pie label. Example: ans 50.0 gives "50%".
+                            // Truncated by keeping only the digits before the dot. Example: ans
+                            // 50.0 gives "50%".
                             String x = String.valueOf(ans);
                             String[] value = x.split("\\.");
                             tv_compare.setText(value[0] + "%");
@@ -689,12 +711,17 @@ public class AFragment extends BaseFragment {
                         tv_compare.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    Toast.makeText(getContext(), message.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), message != null ? message.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ParkGraphBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
+                ProgressDialogUtils.dismissDialog();
+                mRefreshLayout.finishRefresh();
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -725,6 +752,9 @@ public class AFragment extends BaseFragment {
         requestApi.GetParkingDayInfomation(body).enqueue(new Callback<ParkingDayInfoBean>() {
             @Override
             public void onResponse(Call<ParkingDayInfoBean> call, Response<ParkingDayInfoBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 ParkingDayInfoBean message = response.body();
                 if (message != null && message.getCode() == 10000) {
                     int park = Integer.parseInt(message.getData().getOnPark());
@@ -750,12 +780,15 @@ public class AFragment extends BaseFragment {
                     tv_parking_car.setText(String.valueOf(park));
                     tv_lot_car.setText(message.getData().getLot());
                 } else {
-                    Toast.makeText(getContext(), message.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), message != null ? message.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ParkingDayInfoBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -130,6 +130,16 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending auto-play is dropped and the player is released with the fragment.
+        mHandler.removeMessages(MSG_ON_DEVICE_RESPONSE);
+        if (mEZPlayer != null) {
+            EZOpenSDK.getInstance().releasePlayer(mEZPlayer);
+        }
+    }
+
     //碎片隐藏和显示的时候会执行的方法
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -202,8 +212,11 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
      * 开启视频播放。
      */
     private void startPlay() {
-        // Uses the deviceSerial, cameraNo and mRealPlaySh set by the caller. Returns without
-        // playing if the SDK gives no player.
+        // Uses the deviceSerial, cameraNo and mRealPlaySh set by the caller. The player started
+        // before is released first. Returns without playing if the SDK gives no player.
+        if (mEZPlayer != null) {
+            EZOpenSDK.getInstance().releasePlayer(mEZPlayer);
+        }
         mEZPlayer = EZOpenSDK.getInstance().createPlayer(deviceSerial, cameraNo);
         if (null == mEZPlayer) {
             return;

@@ -152,6 +152,9 @@ public class DFragment extends BaseFragment {
         RetrofitManager.getInstance().createReq(RequestApi.class).GetRefInfo(requestBody).enqueue(new Callback<PersonalInfoBean>() {
             @Override
             public void onResponse(Call<PersonalInfoBean> call, Response<PersonalInfoBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 PersonalInfoBean personalInfoBean = response.body();
                 if (personalInfoBean != null && personalInfoBean.getCode() == 10000) {
                     String headImg = personalInfoBean.getData().getAvatar();
@@ -168,6 +171,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PersonalInfoBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Reached when no usable response arrives, for example on a network error or a
                 // body that cannot be parsed. The throwable's message is shown as is.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -191,6 +197,9 @@ public class DFragment extends BaseFragment {
         RetrofitManager.getInstance().createReq(RequestApi.class).GetQueryPark(requestBody).enqueue(new Callback<QueryParkBean>() {
             @Override
             public void onResponse(Call<QueryParkBean> call, Response<QueryParkBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 QueryParkBean queryParkBean = response.body();
                 if (queryParkBean != null && queryParkBean.getCode() == 10000) {
                     // The count is the size of the returned park list, so an empty list shows 0.
@@ -205,6 +214,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<QueryParkBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
