@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lansanex.manage.ui.ez.EZBackPlayActivity;
 import com.lansanex.manage.utils.EZConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.videogo.util.LocalInfo;
 
 import org.junit.Test;
@@ -112,6 +113,27 @@ public class PlaybackTest extends ServerTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("存储卡不可用", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, play.findViewById(R.id.title_recording).getVisibility());
+    }
+
+    @Test
+    public void refreshEndsRecordingAndPlaybackAndEmptiesShownListAtOnce() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EZBackPlayActivity play = openYesterday();
+        startRow(play, 0);
+        click(play.findViewById(R.id.ibt_videotape));
+        RecyclerView list = play.findViewById(R.id.recyclerview);
+        // About one row high, so that a scroll binds rows not shown yet.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 60);
+        ((SmartRefreshLayout) play.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertEquals(View.GONE, play.findViewById(R.id.title_recording).getVisibility());
+        long t = SystemClock.uptimeMillis();
+        play.findViewById(R.id.textureView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.GONE, play.findViewById(R.id.bt_play).getVisibility());
+        // The search is still running: the emptied list scrolls without binding a row that is gone.
+        list.scrollBy(0, 200);
+        await(() -> list.getAdapter().getItemCount() == 4);
     }
 
     /** Opens camera D10000001 channel 1 and picks yesterday in the date dialog (today may have no recording yet). */

@@ -332,8 +332,8 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
      */
     private void initEZPlayer() {
         if (mPlaybackPlayer != null) {
-            mPlaybackPlayer.stopLocalRecord();
-            mPlaybackPlayer.stopPlayback();
+            stopPlayback();
+            stopRemotePlayBackRecord();
         } else {
             mPlaybackPlayer = EZOpenSDK.getInstance().createPlayer(deviceSerial, cameraNo);
             mPlaybackPlayer.setHandler(playBackHandler);
@@ -382,8 +382,10 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
     // 查询当天的设备录像文件
     private void queryCloudFile() {
         // Cleared first so a new search, such as after picking another date, does not show the old
-        // day's files; message 102 refills it.
+        // day's files or timebar segments; message 102 refills them.
         tmpList.clear();
+        tmpListAdapter.notifyDataSetChanged();
+        recordDataList.clear();
         DateTimeUtil.beginDate(this.queryDate);
         DateTimeUtil.endDate(this.queryDate);
         // The search window is the whole day of queryDate in the default time zone, 00:00:00
@@ -475,7 +477,8 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
                     Log.d(TAG, "handleMessage: 102");
                     recyclerview.setVisibility(View.VISIBLE);
                     novideo_img_device.setVisibility(View.GONE);
-                    // Appends to tmpList, which queryCloudFile cleared before the search.
+                    // Appends to tmpList and recordDataList, which queryCloudFile cleared before the
+                    // search.
                     tmpList.addAll(data);
                     tmpListAdapter.notifyDataSetChanged();
                     for (EZDeviceRecordFile ezDeviceRecordFile : tmpList) {
