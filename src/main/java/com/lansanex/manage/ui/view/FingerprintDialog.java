@@ -79,11 +79,13 @@ public class FingerprintDialog extends Dialog {
             = new FingerprintManager.AuthenticationCallback() {
 
         // Errors, help hints and failed matches all show the same error toast and leave the dialog
-        // open.
+        // open; the cancellation that dismissing the dialog causes shows none.
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
             //指纹识别出错
-            ToastUtils.toast(mContext, mContext.getString(R.string.fingerprint_error));
+            if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                ToastUtils.toast(mContext, mContext.getString(R.string.fingerprint_error));
+            }
         }
 
         @Override
