@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.time.LocalDateTime;
@@ -182,7 +183,7 @@ public class DashboardTest extends ServerTest {
         try {
             refresh.autoRefresh();
             Dialog progress = ShadowDialog.getLatestDialog();
-            awaitToast("Internal Server Error");
+            await(() -> ShadowToast.showedToast("Internal Server Error"));
             await(() -> !progress.isShowing());
             // the refresh has ended too, so a later pull loads again
             refresh.autoRefresh();

@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -18,6 +21,7 @@ import com.lansanex.manage.ui.view.CommonOptionDialog;
 import com.lansanex.manage.ui.view.CustomOperateDialog;
 import com.lansanex.manage.ui.view.DeviceUtil;
 import com.lansanex.manage.ui.view.FingerprintDialog;
+import com.lansanex.manage.ui.view.PrivacyDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,19 @@ public class DialogsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void privacyDialogWithoutCallbacksOnlyCloses() {
+        PrivacyDialog dialog = new PrivacyDialog(activity, 0);
+        dialog.show();
+        TextView text = dialog.findViewById(R.id.tv_des);
+        for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(text);
+        }
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.btn_ok));
+        assertFalse(dialog.isShowing());
     }
 
     @Test

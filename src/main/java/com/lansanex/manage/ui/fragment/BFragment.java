@@ -377,6 +377,9 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
         RetrofitManager.getInstance().createReq(RequestApi.class).GetQueryYingShiVideo(requestBody).enqueue(new Callback<YingShiBean>() {
             @Override
             public void onResponse(Call<YingShiBean> call, Response<YingShiBean> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 YingShiBean yingShiBean = response.body();
                 // 10000 is the only success code. A null body, such as from a non-2xx reply, goes
                 // to the else branch.
@@ -445,6 +448,9 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
 
             @Override
             public void onFailure(Call<YingShiBean> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

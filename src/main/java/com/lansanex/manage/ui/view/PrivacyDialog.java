@@ -24,7 +24,7 @@ public class PrivacyDialog extends Dialog{
     TextView tv_des;
 
     /**
-     * All four callbacks are invoked without null checks, so each one must be non-null.
+     * Each callback hears of its button or link; a null one is skipped.
      */
     public PrivacyDialog(Context context, ClearDialogCallBack callBack,CancelDialogCallBack cancel,FirstDialogCallBack first,SecondDialogCallBack second) {
         super(context);
@@ -35,7 +35,8 @@ public class PrivacyDialog extends Dialog{
     }
 
     /**
-     * With this constructor every callback stays null.
+     * With this constructor every callback stays null: the buttons only close the dialog and the
+     * links do nothing.
      */
     public PrivacyDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -53,14 +54,14 @@ public class PrivacyDialog extends Dialog{
             @Override
             public void onClick(View view) {
                 //协议1
-                first.first();
+                if (first != null) first.first();
             }
         };
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 //协议2
-                second.second();
+                if (second != null) second.second();
             }
         };
         // These are UTF-16 index ranges: 107 to 113 and 114 to 120, end exclusive, six chars each.
@@ -82,14 +83,14 @@ public class PrivacyDialog extends Dialog{
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cancel.cancel();
+                if (cancel != null) cancel.cancel();
                 PrivacyDialog.this.dismiss();
             }
         });
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callBack.ok();
+                if (callBack != null) callBack.ok();
                 PrivacyDialog.this.dismiss();
             }
         });
