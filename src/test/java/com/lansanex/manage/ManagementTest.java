@@ -112,7 +112,7 @@ public class ManagementTest extends ServerTest {
         awaitToast("编辑成功");
         assertEquals("320", fees().get(0).get("fee").getAsString());
         shadowOf(rules).receiveResult(editIntent, Activity.RESULT_OK, null);
-        await(() -> "¥320".equals(text(row(rules, R.id.recyclerview, 0), R.id.tv_price)));
+        await(() -> rows(rules, R.id.recyclerview) > 0 && "¥320".equals(text(row(rules, R.id.recyclerview, 0), R.id.tv_price)));
     }
 
     @Test

@@ -95,6 +95,7 @@ public class RentManageActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -160,6 +161,9 @@ public class RentManageActivity extends AppCompatActivity {
                     else
                         tv_no_data.setVisibility(View.GONE);
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(RentManageActivity.this, bean != null ? bean.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                     tv_no_data.setVisibility(View.VISIBLE);
                 }
@@ -167,6 +171,9 @@ public class RentManageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RentListBean> call, Throwable t) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(RentManageActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
