@@ -175,7 +175,7 @@ public class ReportsTest extends ServerTest {
     }
 
     @Test
-    public void listsAskForAFailedPageAgainAndStopAtTheEnd() throws Exception {
+    public void listsAskForAFailedPageAgainAndEmptyAtOnceOnRefresh() throws Exception {
         login();
         String now = LocalDate.now() + " 00:00:01";
         JsonArray records = server.store().getAsJsonArray("records");
