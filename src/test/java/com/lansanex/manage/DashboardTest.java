@@ -199,8 +199,7 @@ public class DashboardTest extends ServerTest {
     public void answersArrivingAfterTheScreenIsGoneAreDropped() {
         login();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
+        settle();
     }
 
     private static JsonObject record(String time, String onPay) {

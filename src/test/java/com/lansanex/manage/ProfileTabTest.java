@@ -57,8 +57,7 @@ public class ProfileTabTest extends ServerTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         profile(screen.get());
         screen.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
+        settle();
     }
 
     @Test

@@ -460,9 +460,7 @@ public class AFragment extends BaseFragment {
 
         // The percentage is rounded to a whole number, so the product's floating-point error does
         // not cut it short. Example: d 0.29 gives 28.999999999999996, which shows as "29%".
-        String s = String.valueOf(Math.round(d * 100));
-        String[] value = s.split("\\.");
-        pie.setCenterText("利用率\n" + value[0] + "%");
+        pie.setCenterText("利用率\n" + Math.round(d * 100) + "%");
         pie.setCenterTextColor(getResources().getColor(R.color.main));
         pie.setCenterTextSize(14);
         pie.animateY(2000);
