@@ -145,7 +145,7 @@ public class MonthlyCarAddActivity extends AppCompatActivity {
                     }
                 });
                 //设置车牌选中效果
-                final LinearLayout listItem = (LinearLayout) holder.getView(R.id.list_item);
+                final LinearLayout listItem = holder.getView(R.id.list_item);
                 listItem.setSelected(bean.getSelector());
                 listItem.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -143,10 +143,10 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
 
             @Override
             protected void convert(ViewHolder holder, ParkingFeeBean.DataBeanX.DataBean model, int position) {
-                TextView tv_car = (TextView) holder.getView(R.id.tv_car);
+                TextView tv_car = holder.getView(R.id.tv_car);
                 tv_car.setText(model.getCarNo());
-                TextView tv_in_time = (TextView) holder.getView(R.id.tv_in_time);
-                TextView tv_out_time = (TextView) holder.getView(R.id.tv_out_time);
+                TextView tv_in_time = holder.getView(R.id.tv_in_time);
+                TextView tv_out_time = holder.getView(R.id.tv_out_time);
                 if (!TextUtils.isEmpty(model.getInTime())){
                     tv_in_time.setText(model.getInTime());
                 }

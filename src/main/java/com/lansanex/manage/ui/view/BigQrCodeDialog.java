@@ -35,7 +35,7 @@ public class BigQrCodeDialog extends Dialog{
      */
     private void initView(){
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.layout_big_qr_code, null);
-        mIvQrCode = (ImageView) mRoot.findViewById(R.id.iv_code);
+        mIvQrCode = mRoot.findViewById(R.id.iv_code);
 
         // Back and outside touch are disabled below, so a tap anywhere on the root view is the
         // only way to close this dialog.

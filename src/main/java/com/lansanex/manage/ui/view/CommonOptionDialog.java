@@ -61,8 +61,8 @@ public class CommonOptionDialog extends Dialog {
     private void initView(){
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_option_dialog, null);
         mRoot = contentView.findViewById(R.id.root);
-        mLl = (LinearLayout) contentView.findViewById(R.id.ll);
-        mTvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        mLl = contentView.findViewById(R.id.ll);
+        mTvCancel = contentView.findViewById(R.id.tv_cancel);
 
         //事件
         mRoot.setOnClickListener(mTvCancelClickListener);
@@ -72,8 +72,8 @@ public class CommonOptionDialog extends Dialog {
         for(int i = 0 ; i < mDataList.size(); i++){
             String item = mDataList.get(i);
             View view = mInflater.inflate(R.layout.layout_option, null);
-            TextView tvOption = (TextView) view.findViewById(R.id.tv_content);
-            ImageView ivHook = (ImageView) view.findViewById(R.id.iv_select);
+            TextView tvOption = view.findViewById(R.id.tv_content);
+            ImageView ivHook = view.findViewById(R.id.iv_select);
             View line = view.findViewById(R.id.line);
 
             tvOption.setText(item);
