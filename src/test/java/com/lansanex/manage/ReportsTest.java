@@ -296,7 +296,7 @@ public class ReportsTest extends ServerTest {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
-    // ---- screen helpers, shared by the other test classes of issue 11 ----
+    // ---- screen helpers, shared by the other test classes ----
 
     static void confirm(Dialog dialog) {
         click(((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
