@@ -396,8 +396,8 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
                 CodeBean bean = response.body();
                 if (bean != null && bean.getCode() == 10000) {
                     Toast.makeText(MonthlyCarEditActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                    // -1 is Activity.RESULT_OK, so the caller can refresh its list.
-                    setResult(-1);
+                    // RESULT_OK, so the caller can refresh its list.
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     Toast.makeText(MonthlyCarEditActivity.this, bean != null ? bean.getMessage() : response.message(), Toast.LENGTH_SHORT).show();

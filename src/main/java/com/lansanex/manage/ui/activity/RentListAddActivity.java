@@ -81,8 +81,8 @@ public class RentListAddActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_view:
-                // -1 equals Activity.RESULT_OK, so the caller gets an OK result even on back.
-                setResult(-1);
+                // The caller gets an OK result even on back.
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.tv_confirm:
@@ -128,7 +128,7 @@ public class RentListAddActivity extends AppCompatActivity {
                 CodeBean responseProduct = response.body();
                 if (responseProduct != null && responseProduct.getCode() == 10000) {
                     Toast.makeText(RentListAddActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }else {
                     Toast.makeText(RentListAddActivity.this, responseProduct != null ? responseProduct.getMessage() : response.message(), Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.exception.BaseException;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZOpenSDKListener;
 import com.videogo.openapi.EZPlayer;
@@ -434,8 +435,8 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // 4012 only acts when arg1 is 380061. That case, the bare 380061 and 201 all end
-                // the segment the same way.
+                // 4012 only acts when arg1 is 380061. That case, the bare 380061 and
+                // MSG_REMOTEPLAYBACK_PLAY_FINISH all end the segment the same way.
                 case 4012:
                     // arg1 380061: record search start time error
                     if (msg.arg1 == 380061) {
@@ -446,11 +447,11 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
                     Log.d(TAG, "ERROR_CAS_RECORD_SEARCH_START_TIME_ERROR");
                     handlePlaySegmentOver();
                     break;
-                case 205:
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS:
                     Log.d(TAG, "handleMessage: MSG_REMOTEPLAYBACK_PLAY_SUCCUSS");
                     handleFirstFrame(msg);
                     break;
-                case 201:
+                case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FINISH:
                     Log.d(TAG, "MSG_REMOTEPLAYBACK_PLAY_FINISH");
                     handlePlaySegmentOver();
                     break;

@@ -242,13 +242,13 @@ public class AFragment extends BaseFragment {
 
             case R.id.parking_in_car:
 
-                Intent intent = new Intent((MainActivity) getActivity(), ParkingInCarRecordActivity.class);
+                Intent intent = new Intent(getActivity(), ParkingInCarRecordActivity.class);
                 startActivity(intent);
                 break;
 
             case R.id.ll_choose_parking:
 
-                Intent intent2 = new Intent((MainActivity) getActivity(), ParkingChangeActivity.class);
+                Intent intent2 = new Intent(getActivity(), ParkingChangeActivity.class);
                 startActivityForResult(intent2, REQUESTCODE);
                 break;
         }
@@ -257,15 +257,15 @@ public class AFragment extends BaseFragment {
     /**
      * Request code for the lot picker, checked again in onActivityResult.
      */
-    public static final int REQUESTCODE = 101;
+    public static final int REQUESTCODE = ParkingChangeActivity.REQUESTCODE;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE) {
-            // Only result 1101 triggers a reload. The new lot is read back from the stored user,
+            // Only RESULTCODE_CHANGE triggers a reload. The new lot is read back from the stored user,
             // not from the returned Intent.
-            if (resultCode == 1101) {
+            if (resultCode == ParkingChangeActivity.RESULTCODE_CHANGE) {
                 UserInfo user = UserManager.getUser(MyApplication.getInstance().getApplicationContext());
                 tv_parking_name.setText(user.getParkName());
                 nice_spinner.setText(user.getParkName());
@@ -356,7 +356,7 @@ public class AFragment extends BaseFragment {
      * @Description: 初始化下拉菜单
      */
     private void initSpinner() {
-        final NiceSpinner spinner = (NiceSpinner) getView().findViewById(R.id.nice_spinner);
+        final NiceSpinner spinner = getView().findViewById(R.id.nice_spinner);
         final UserInfo info = UserManager.getUser(MyApplication.getInstance().getApplicationContext());
         SpinnerTextFormatter formatter = new SpinnerTextFormatter<QueryParkBean.DataBean.ParkBean>() {
             @Override

@@ -1,5 +1,6 @@
 package com.lansanex.manage.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,6 @@ import com.lansanex.manage.net.RequestApi;
 import com.lansanex.manage.net.RetrofitManager;
 import com.lansanex.manage.ui.activity.CaptureActivity;
 import com.lansanex.manage.ui.activity.InputCarNoActivity;
-import com.lansanex.manage.ui.activity.MainActivity;
 import com.lansanex.manage.ui.activity.ParkingChangeActivity;
 import com.lansanex.manage.ui.base.BaseFragment;
 import com.lansanex.manage.ui.ez.EZAddActivity;
@@ -84,8 +84,8 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
      * them, and reloads the list only when RESULTCODE comes back for REQUESTCODE.
      */
     public static final int REQUESTCODE_ORDER = 0x4a;
-    public static final int REQUESTCODE = 0x65;
-    public static final int RESULTCODE = 0x44d;
+    public static final int REQUESTCODE = ParkingChangeActivity.REQUESTCODE;
+    public static final int RESULTCODE = ParkingChangeActivity.RESULTCODE_CHANGE;
     private String carNumber;
     ArrayList<YingShiBean.DataBean.VideoBean> data = new ArrayList<>();
     CommonAdapter<YingShiBean.DataBean.VideoBean> commonAdapter;
@@ -165,7 +165,7 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
         switch (view.getId()) {
             case R.id.ll_choose_parking:
                 // The result returns to onActivityResult under REQUESTCODE.
-                startActivityForResult(new Intent((MainActivity) getActivity(), ParkingChangeActivity.class), REQUESTCODE);
+                startActivityForResult(new Intent(getActivity(), ParkingChangeActivity.class), REQUESTCODE);
                 break;
             case R.id.iv_search:
                 // The returned "orderId" extra is stored and sent with the next gate-open request.
@@ -593,9 +593,9 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE_ORDER) {
-            // -1 is Activity.RESULT_OK. data is read without a null check, so the activity must
-            // return an intent with this result.
-            if (resultCode == -1) {
+            // data is read without a null check, so the activity must return an intent with this
+            // result.
+            if (resultCode == Activity.RESULT_OK) {
                 carNumber = data.getStringExtra("result");
                 orderId = data.getStringExtra("orderId");
             }
