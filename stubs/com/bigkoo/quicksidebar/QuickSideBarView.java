@@ -20,7 +20,7 @@ public class QuickSideBarView extends View {
 
     private List<String> letters = new ArrayList<>();
     private OnQuickSideBarTouchListener listener;
-    private int choose = -1;
+    private int chosenPosition = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public QuickSideBarView(Context context, AttributeSet attrs) {
@@ -62,7 +62,7 @@ public class QuickSideBarView extends View {
         }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            choose = -1;
+            chosenPosition = -1;
             listener.onLetterTouching(false);
             return true;
         }
@@ -73,8 +73,8 @@ public class QuickSideBarView extends View {
         int position = (int) (y / getHeight() * letters.size());
         position = Math.max(0, Math.min(letters.size() - 1, position));
         // Each letter is reported once while the finger stays on its row.
-        if (position != choose) {
-            choose = position;
+        if (position != chosenPosition) {
+            chosenPosition = position;
             listener.onLetterChanged(letters.get(position), position, y);
         }
         return true;

@@ -21,7 +21,7 @@ public class RetrofitManager {
         return instance;
     }
 
-    public <T> T createReq(Class<T> reqServer) {
+    public <T> T createReq(Class<T> service) {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(MyApplication.getInstance().getString(R.string.server_url))
@@ -29,6 +29,6 @@ public class RetrofitManager {
                     .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                     .build();
         }
-        return retrofit.create(reqServer);
+        return retrofit.create(service);
     }
 }

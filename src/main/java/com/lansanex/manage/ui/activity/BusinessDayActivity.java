@@ -70,7 +70,7 @@ public class BusinessDayActivity extends AppCompatActivity {
      * The adapter is built over this list object. Change its contents in place (clear/addAll)
      * rather than assigning a new list, or the adapter keeps showing the old one.
      */
-    CommonAdapter<DayBean.DataBeanX.DataBean> CommonAdapter;
+    CommonAdapter<DayBean.DataBeanX.DataBean> commonAdapter;
     ArrayList<DayBean.DataBeanX.DataBean> data = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 15;
@@ -108,7 +108,7 @@ public class BusinessDayActivity extends AppCompatActivity {
                 // replace what was shown rather than extend it.
                 pageIndex = 1;
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -121,7 +121,7 @@ public class BusinessDayActivity extends AppCompatActivity {
                 getRecordList();
             }
         });
-        CommonAdapter = new CommonAdapter<DayBean.DataBeanX.DataBean>(this,
+        commonAdapter = new CommonAdapter<DayBean.DataBeanX.DataBean>(this,
                 R.layout.item_day_report, data) {
             @Override
             protected void convert(ViewHolder holder, DayBean.DataBeanX.DataBean item,int position) {
@@ -155,7 +155,7 @@ public class BusinessDayActivity extends AppCompatActivity {
                 }
             }
         };
-        recyclerview.setAdapter(CommonAdapter);
+        recyclerview.setAdapter(commonAdapter);
     }
     /**
      * Posts page pageIndex of pageSize rows with type 1 and the user's park id. The monthly screen
@@ -198,7 +198,7 @@ public class BusinessDayActivity extends AppCompatActivity {
                     // Rows are appended. They replace older rows only because onRefresh clears the
                     // list first.
                     data.addAll(dayBean.getData().getData());
-                    CommonAdapter.notifyDataSetChanged();
+                    commonAdapter.notifyDataSetChanged();
                     // The empty label checks the accumulated list, so an empty later page does not
                     // show it once earlier rows exist.
                     if (data.size() == 0) {

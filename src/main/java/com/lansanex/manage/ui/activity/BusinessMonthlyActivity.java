@@ -72,7 +72,7 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
      * The adapter is built over this list object. Change its contents only in place
      * (clear/addAll), never by reassigning the field.
      */
-    CommonAdapter<DayBean.DataBeanX.DataBean> CommonAdapter;
+    CommonAdapter<DayBean.DataBeanX.DataBean> commonAdapter;
     ArrayList<DayBean.DataBeanX.DataBean> data = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 15;
@@ -111,7 +111,7 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
                 // rows instead of extending them.
                 pageIndex = 1;
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -124,7 +124,7 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
                 getRecordList();
             }
         });
-        CommonAdapter = new CommonAdapter<DayBean.DataBeanX.DataBean>(this,
+        commonAdapter = new CommonAdapter<DayBean.DataBeanX.DataBean>(this,
                 R.layout.item_day_report, data) {
             @Override
             protected void convert(ViewHolder holder, DayBean.DataBeanX.DataBean item,
@@ -159,7 +159,7 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
                 }
             }
         };
-        recyclerview.setAdapter(CommonAdapter);
+        recyclerview.setAdapter(commonAdapter);
     }
 
     /**
@@ -201,7 +201,7 @@ public class BusinessMonthlyActivity extends AppCompatActivity {
                     tv_price4.setText(dayBean.getData().getCashDiscount());
                     // Rows are appended. Replacement on refresh depends on the clear in onRefresh.
                     data.addAll(dayBean.getData().getData());
-                    CommonAdapter.notifyDataSetChanged();
+                    commonAdapter.notifyDataSetChanged();
                     // The empty label checks the whole accumulated list, not just this page.
                     if (data.size() == 0) {
                         tv_no_data.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
    * is notified.
    */
   ArrayList<ExitRecordBean.DataBeanX.DataBean> data = new ArrayList<>();
-  CommonAdapter<ExitRecordBean.DataBeanX.DataBean> CommonAdapter;
+  CommonAdapter<ExitRecordBean.DataBeanX.DataBean> commonAdapter;
 
   /**
    * pageIndex is 1-based. Refresh resets it to 1, and load-more increments it before requesting.
@@ -107,7 +107,7 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
         // are refetched only here, not on load-more.
         pageIndex = 1;
         data.clear();
-        CommonAdapter.notifyDataSetChanged();
+        commonAdapter.notifyDataSetChanged();
         getRecordList();
         getData();
       }
@@ -120,7 +120,7 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
       }
     });
 
-    CommonAdapter = new CommonAdapter<ExitRecordBean.DataBeanX.DataBean>(this, R.layout.item_exit_and_entry, data) {
+    commonAdapter = new CommonAdapter<ExitRecordBean.DataBeanX.DataBean>(this, R.layout.item_exit_and_entry, data) {
       @Override
       protected void convert(ViewHolder holder, final ExitRecordBean.DataBeanX.DataBean bean, int position) {
         TextView tv = holder.getView(R.id.tv_type);
@@ -164,7 +164,7 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
         });
       }
     };
-    recyclerview.setAdapter(CommonAdapter);
+    recyclerview.setAdapter(commonAdapter);
   }
 
   /**
@@ -199,7 +199,7 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                   }
                   ExitandEntryRecordActivity.this.data.addAll(bean.getData().getData());
-                  CommonAdapter.notifyDataSetChanged();
+                  commonAdapter.notifyDataSetChanged();
                   // The empty-state text follows the accumulated list, not just this page.
                   if (data.size() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);

@@ -94,10 +94,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         }
         Log.e("YiBo", "| " + params.toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
-        Call<CodeBean> modifyPassword = RetrofitManager.getInstance().createReq(RequestApi.class).sendCode(body);
+        Call<CodeBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).sendCode(body);
         // The dialog is shown before enqueue, and both callbacks dismiss it.
-        ProgressDialogUtils.showDialog(this, modifyPassword);
-        modifyPassword.enqueue(new Callback<CodeBean>() {
+        ProgressDialogUtils.showDialog(this, call);
+        call.enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 ProgressDialogUtils.dismissDialog();

@@ -60,7 +60,7 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
     private int pageIndex = 1;
     private int pageSize = 15;
 
-    CommonAdapter<MonthlyReportBean.DataBeanX.DataBean> CommonAdapter;
+    CommonAdapter<MonthlyReportBean.DataBeanX.DataBean> commonAdapter;
     TextView tv_no_data;
     RecyclerView recyclerview;
 
@@ -105,14 +105,14 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
                 // rows from the previous day do not mix with the new ones.
                 pageIndex=1;
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
                 break;
             case R.id.iv_right:
                 addDate();
                 pageIndex=1;
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
                 break;
 
@@ -130,7 +130,7 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex=1;
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -146,7 +146,7 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
 
         // The adapter shares the data list itself. Callers change data in place and then call
         // notifyDataSetChanged.
-        CommonAdapter=new CommonAdapter<MonthlyReportBean.DataBeanX.DataBean>(this,R.layout.item_month_car_report,data) {
+        commonAdapter=new CommonAdapter<MonthlyReportBean.DataBeanX.DataBean>(this,R.layout.item_month_car_report,data) {
             @Override
             protected void convert(ViewHolder holder, MonthlyReportBean.DataBeanX.DataBean dataBean, int position) {
                 TextView tv_car = holder.getView(R.id.tv_car);
@@ -164,7 +164,7 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
             }
         };
 
-        recyclerview.setAdapter(CommonAdapter);
+        recyclerview.setAdapter(commonAdapter);
     }
 
     /**
@@ -189,18 +189,18 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
                 .enqueue(new retrofit2.Callback<MonthlyReportBean>() {
                     @Override
                     public void onResponse(Call<MonthlyReportBean> call, Response<MonthlyReportBean> response) {
-                        MonthlyReportBean carNumberItem = response.body();
+                        MonthlyReportBean bean = response.body();
 
                         // Only code 10000 counts as success. Any other code, or a missing body,
                         // shows a toast instead.
-                        if (carNumberItem!=null && carNumberItem.getCode()==10000){
+                        if (bean!=null && bean.getCode()==10000){
                             // An empty page is taken as the end of the list, and further pull-up
                             // loading stops.
-                            if (carNumberItem.getData().getData().size()==0){
+                            if (bean.getData().getData().size()==0){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
-                            data.addAll(carNumberItem.getData().getData());
-                            CommonAdapter.notifyDataSetChanged();
+                            data.addAll(bean.getData().getData());
+                            commonAdapter.notifyDataSetChanged();
                             // The empty label depends on the whole accumulated list, not the
                             // latest page, so an empty later page keeps the rows already shown.
                             if (data.size() == 0) {
@@ -214,7 +214,7 @@ public class MonthLyCarReportActivity extends AppCompatActivity {
                                 pageIndex--;
                             }
                             // 无响应体时显示 HTTP 状态信息
-                            String message = carNumberItem != null ? carNumberItem.getMessage() : response.message();
+                            String message = bean != null ? bean.getMessage() : response.message();
                             Toast.makeText(MonthLyCarReportActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                         // Both spinners are closed on every response, whichever gesture started

@@ -143,8 +143,8 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         commonAdapter = new CommonAdapter<OwnerCarNoBean>(MonthlyCarEditActivity.this, R.layout.item_car_owner, ownerdata) {
             @Override
-            protected void convert(ViewHolder holder, final OwnerCarNoBean o, final int position) {
-                holder.setText(R.id.tv_car_no, o.getCarno());
+            protected void convert(ViewHolder holder, final OwnerCarNoBean bean, final int position) {
+                holder.setText(R.id.tv_car_no, bean.getCarno());
                 ImageView iv_delete = holder.getView(R.id.iv_delete);
                 iv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -158,7 +158,7 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
                     }
                 });
                 LinearLayout list_item = holder.getView(R.id.list_item);
-                list_item.setSelected(o.getSelector());
+                list_item.setSelected(bean.getSelector());
                 list_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -416,23 +416,23 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
     public void ChangeSpinner() {
         spinnerItems1 = new String[]{"月租车组", "免费车组", "临时车组"};
 
-        int ss1 = 0;
+        int groupPosition = 0;
         if (curCarType != null) {
             // If the current type's group is not one of the three names, this falls back to the
             // first group.
-            ss1 = ArrayUtils.indexOf(spinnerItems1, curCarType.getTypeGroupName());
-            if (ss1 == -1) ss1 = 0;
+            groupPosition = ArrayUtils.indexOf(spinnerItems1, curCarType.getTypeGroupName());
+            if (groupPosition == ArrayUtils.INDEX_NOT_FOUND) groupPosition = 0;
         }
-        int ss2 = 0;
+        int typePosition = 0;
         // spinner2 gets an adapter only inside spinner1's listener. Every group selection,
         // including the initial one, rebuilds spinner2 from that group's names.
-        spinnerItems2 = carNames[ss1];
+        spinnerItems2 = carNames[groupPosition];
         if (curCarType != null) {
-            ss2 = ArrayUtils.indexOf(spinnerItems2, curCarType.getTypeName());
+            typePosition = ArrayUtils.indexOf(spinnerItems2, curCarType.getTypeName());
         }
         spinnerAdapter1 = new ArrayAdapter<String>(this, R.layout.item_spinner, spinnerItems1);
         spinner1.setAdapter(spinnerAdapter1);
-        spinner1.setSelection(ss1);
+        spinner1.setSelection(groupPosition);
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -451,7 +451,7 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
             }
 
         });
-        spinner2.setSelection(ss2);
+        spinner2.setSelection(typePosition);
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {

@@ -159,7 +159,7 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
                                 setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        deleteBlack(dataBean.getMId());
+                                        deleteMonthlyCar(dataBean.getMId());
                                     }
                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
@@ -286,7 +286,7 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
     /**
      * Removes one monthly car by mId. On success autoRefresh reloads the list from page 1.
      */
-    private void deleteBlack(String mId) {
+    private void deleteMonthlyCar(String mId) {
         JSONObject jsonParam = new JSONObject();
         try {
             jsonParam.put("mId", mId);

@@ -71,7 +71,7 @@ public class OffLineControlActivity extends AppCompatActivity {
         setContentView(R.layout.activity_offline_control);
 
         WifiManager    wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        lock1 = wm.createMulticastLock("UDPwifi");
+        multicastLock = wm.createMulticastLock("UDPwifi");
         try {
             ds = new DatagramSocket(localSendPort);
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class OffLineControlActivity extends AppCompatActivity {
         }
     }
 
-    private WifiManager.MulticastLock lock1;
+    private WifiManager.MulticastLock multicastLock;
     private String                    passageId;
 
     private void UDPSend(final String data) {
@@ -237,7 +237,7 @@ public class OffLineControlActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    lock1.acquire();
+                    multicastLock.acquire();
 
                     byte[] sendData = data.getBytes();
                     InetAddress inetAddress = InetAddress.getByName(getString(R.string.gate_host));
@@ -248,7 +248,7 @@ public class OffLineControlActivity extends AppCompatActivity {
                     e.printStackTrace();
                     myHandler.sendEmptyMessage(0);// 发送失败：空消息提示设置失败
                 } finally {
-                    lock1.release();
+                    multicastLock.release();
                 }
             }
         }).start();
@@ -279,7 +279,7 @@ public class OffLineControlActivity extends AppCompatActivity {
             public void run() {
                 try {
                     String rec; //接收
-                    lock1.acquire();
+                    multicastLock.acquire();
                     byte[] by = new byte[1024];
                     while (true) {
                         DatagramPacket dp = new DatagramPacket(by, by.length);
@@ -294,7 +294,7 @@ public class OffLineControlActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    lock1.release();
+                    multicastLock.release();
                 }
             }
         }.start();

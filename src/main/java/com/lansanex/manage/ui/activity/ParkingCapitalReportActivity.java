@@ -59,7 +59,7 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
     @BindView(R.id.iv_right)      ImageView                                     iv_right  ;
     @BindView(R.id.tv_total)      TextView                                      tv_total  ;
     @BindView(R.id.tv_no_data)    TextView                                      tv_no_data  ;
-    CommonAdapter<ParkingSettleAccountsDayBean.DataBean.DetailBean> CommonAdapter;
+    CommonAdapter<ParkingSettleAccountsDayBean.DataBean.DetailBean> commonAdapter;
 
     private int pageIndex = 1;
     private int pageSize  = 15;
@@ -118,7 +118,7 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -130,27 +130,27 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
             }
         });
 
-        CommonAdapter = new CommonAdapter<ParkingSettleAccountsDayBean.DataBean.DetailBean>(this, R.layout.item_capital_report, data) {
+        commonAdapter = new CommonAdapter<ParkingSettleAccountsDayBean.DataBean.DetailBean>(this, R.layout.item_capital_report, data) {
             @Override
-            protected void convert(ViewHolder holder, ParkingSettleAccountsDayBean.DataBean.DetailBean channelBean, int position) {
+            protected void convert(ViewHolder holder, ParkingSettleAccountsDayBean.DataBean.DetailBean detailBean, int position) {
                 TextView tv_car = holder.getView(R.id.tv_car);
-                tv_car.setText(channelBean.getCarNo());
+                tv_car.setText(detailBean.getCarNo());
                 TextView tv_pay_time = holder.getView(R.id.tv_pay_time);
                 TextView tv_pay = holder.getView(R.id.tv_pay);
 
-                if (!TextUtils.isEmpty(channelBean.getPayTime())) {
-                    tv_pay_time.setText(channelBean.getPayTime());
+                if (!TextUtils.isEmpty(detailBean.getPayTime())) {
+                    tv_pay_time.setText(detailBean.getPayTime());
 
                 }
-                if (!TextUtils.isEmpty(channelBean.getOnPay())) {
-                    tv_pay.setText(channelBean.getOnPay());
+                if (!TextUtils.isEmpty(detailBean.getOnPay())) {
+                    tv_pay.setText(detailBean.getOnPay());
                 }
 
             }
         };
 
 
-        recyclerview.setAdapter(CommonAdapter);
+        recyclerview.setAdapter(commonAdapter);
 
     }
 
@@ -184,7 +184,7 @@ public class ParkingCapitalReportActivity extends AppCompatActivity {
                         }
                         tv_total.setText(dataBean.getData().getOnPay());
                         data.addAll(dataBean.getData().getData());
-                        CommonAdapter.notifyDataSetChanged();
+                        commonAdapter.notifyDataSetChanged();
                         if (data.size() == 0) {
                             tv_no_data.setVisibility(View.VISIBLE);
                         } else {

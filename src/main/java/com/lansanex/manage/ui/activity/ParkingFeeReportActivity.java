@@ -67,7 +67,7 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
      */
     private int pageIndex = 1;
     private int pageSize = 15;
-    CommonAdapter<ParkingFeeBean.DataBeanX.DataBean> CommonAdapter;
+    CommonAdapter<ParkingFeeBean.DataBeanX.DataBean> commonAdapter;
     /**
      * The day starts as today. Each request covers it from LocalTime.MIN to LocalTime.MAX.
      */
@@ -125,7 +125,7 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                 // data is the list the adapter was built on, so it is cleared in place rather than
                 // replaced.
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
             }
         });
@@ -138,7 +138,7 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                 getRecordList();
             }
         });
-        CommonAdapter = new CommonAdapter<ParkingFeeBean.DataBeanX.DataBean>(this, R.layout.item_fee_report, data) {
+        commonAdapter = new CommonAdapter<ParkingFeeBean.DataBeanX.DataBean>(this, R.layout.item_fee_report, data) {
 
 
             @Override
@@ -178,7 +178,7 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
             }
         };
 
-        recyclerview.setAdapter(CommonAdapter);
+        recyclerview.setAdapter(commonAdapter);
     }
 
     private void getRecordList() {
@@ -203,19 +203,19 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                 .enqueue(new Callback<ParkingFeeBean>() {
                     @Override
                     public void onResponse(Call<ParkingFeeBean> call, Response<ParkingFeeBean> response) {
-                        ParkingFeeBean loginBean = response.body();
+                        ParkingFeeBean bean = response.body();
                         // Only code 10000 takes the data path. Any other code, or a missing body,
                         // shows a toast instead.
-                        if (loginBean != null && loginBean.getCode() == 10000) {
+                        if (bean != null && bean.getCode() == 10000) {
                             // Load-more stops once the pages asked for cover the total.
-                            if (pageIndex * pageSize >= loginBean.getData().getTotal()){
+                            if (pageIndex * pageSize >= bean.getData().getTotal()){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             // Pages are appended, so page 2 follows page 1. A fresh day depends on
                             // the clear in onRefresh.
-                            data.addAll(loginBean.getData().getData());
+                            data.addAll(bean.getData().getData());
 
-                            CommonAdapter.notifyDataSetChanged();
+                            commonAdapter.notifyDataSetChanged();
                             // The empty label depends on the whole accumulated list, not just this
                             // page.
                             if (data.size() == 0) {
@@ -229,7 +229,7 @@ public class ParkingFeeReportActivity extends AppCompatActivity {
                                 pageIndex--;
                             }
                             // an HTTP error response has no body
-                            String message = loginBean != null ? loginBean.getMessage() : response.message();
+                            String message = bean != null ? bean.getMessage() : response.message();
                             Toast.makeText(ParkingFeeReportActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                         // Both finish calls run on every response, whichever of refresh or

@@ -83,7 +83,7 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
      */
     ArrayList<ParkingInCarBean.DataBean.ParkingRecordBean> data = new ArrayList<>();
 
-    CommonAdapter<ParkingInCarBean.DataBean.ParkingRecordBean> CommonAdapter;
+    CommonAdapter<ParkingInCarBean.DataBean.ParkingRecordBean> commonAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
                 // the old rows instead of following them.
                 pageIndex = 1;
                 data.clear();
-                CommonAdapter.notifyDataSetChanged();
+                commonAdapter.notifyDataSetChanged();
                 getRecordList();
                 // Day figures are refetched only on refresh, never on load-more.
                 getData();
@@ -137,7 +137,7 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
 
         // The adapter keeps a reference to data, so in-place changes show after
         // notifyDataSetChanged.
-        CommonAdapter = new CommonAdapter<ParkingInCarBean.DataBean.ParkingRecordBean>(this, R.layout.item_parking_in, data) {
+        commonAdapter = new CommonAdapter<ParkingInCarBean.DataBean.ParkingRecordBean>(this, R.layout.item_parking_in, data) {
             @Override
             protected void convert(ViewHolder holder, ParkingInCarBean.DataBean.ParkingRecordBean bean, int position) {
                 holder.setText(R.id.tv_car, bean.getCarNo())
@@ -146,7 +146,7 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
             }
         };
 
-        recyclerview.setAdapter(CommonAdapter);
+        recyclerview.setAdapter(commonAdapter);
     }
 
 
@@ -178,7 +178,7 @@ public class ParkingInCarRecordActivity extends AppCompatActivity {
                     }
 
                     data.addAll(bean.getData().getData());
-                    CommonAdapter.notifyDataSetChanged();
+                    commonAdapter.notifyDataSetChanged();
 
                     // Checks the accumulated list, not just this page. The empty view appears only
                     // when nothing has loaded since the last refresh.

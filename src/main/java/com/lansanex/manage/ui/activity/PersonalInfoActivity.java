@@ -182,13 +182,13 @@ public class PersonalInfoActivity extends AppCompatActivity implements TakePhoto
     }
 
     /**
-     * state uses the same encoding getInfo reads: 1 male, 0 female.
+     * gender uses the same encoding getInfo reads: 1 male, 0 female.
      */
-    private void getChangeSex(int state) {
+    private void getChangeSex(int gender) {
         JSONObject json = new JSONObject();
         try {
             json.put("mobile", UserManager.getUser(this).getUserName());
-            json.put("gender", state);
+            json.put("gender", gender);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -97,9 +97,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     private void getData() {
         // Builds the policy request. The dialog is shown before enqueueing and dismissed in both
         // callbacks, so it never stays up.
-        Call<PrivateBean> bannerList = RetrofitManager.getInstance().createReq(RequestApi.class).GetRemark(3);
-        ProgressDialogUtils.showDialog(PrivacyPolicyActivity.this, bannerList);
-        bannerList.enqueue(new Callback<PrivateBean>() {
+        Call<PrivateBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).GetRemark(3);
+        ProgressDialogUtils.showDialog(PrivacyPolicyActivity.this, call);
+        call.enqueue(new Callback<PrivateBean>() {
             @Override
             public void onResponse(Call<PrivateBean> call, Response<PrivateBean> response) {
                 ProgressDialogUtils.dismissDialog();

@@ -144,13 +144,13 @@ public class RentEditActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 ProgressDialogUtils.dismissDialog();
-                CodeBean responseProduct = response.body();
-                if (responseProduct != null && responseProduct.getCode() == 10000) {
+                CodeBean bean = response.body();
+                if (bean != null && bean.getCode() == 10000) {
                     Toast.makeText(RentEditActivity.this, "编辑成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();
                 }else {
-                    Toast.makeText(RentEditActivity.this, responseProduct != null ? responseProduct.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RentEditActivity.this, bean != null ? bean.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -214,13 +214,13 @@ public class RentEditActivity extends AppCompatActivity {
         call.enqueue(new Callback<CarTypeBean>() {
             @Override
             public void onResponse(Call<CarTypeBean> call, Response<CarTypeBean> response) {
-                CarTypeBean responseProduct = response.body();
-                if (responseProduct != null && responseProduct.getCode() == 10000) {
+                CarTypeBean bean = response.body();
+                if (bean != null && bean.getCode() == 10000) {
                     data.clear();
                     data1.clear();
                     data2.clear();
                     data3.clear();
-                    data.addAll(responseProduct.getData().getData());
+                    data.addAll(bean.getData().getData());
                     // Entries whose group name matches none of the three stay in data but go into
                     // no per-group list.
                     for (int i = 0; i < data.size(); i++) {
@@ -260,7 +260,7 @@ public class RentEditActivity extends AppCompatActivity {
                     // The new adapter shows position 0, the placeholder, again.
                     spinner2.setAdapter(spinnerAdapter2);
                 }else {
-                    Toast.makeText(RentEditActivity.this, responseProduct != null ? responseProduct.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RentEditActivity.this, bean != null ? bean.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -340,8 +340,7 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
             mPlaybackPlayer.setHandler(playBackHandler);
             // May still be null if the texture is not ready; onSurfaceTextureAvailable hands the
             // surface over later.
-            SurfaceTexture textureView = mTextureView.getSurfaceTexture();
-            mPlaybackPlayer.setSurfaceEx(textureView);
+            mPlaybackPlayer.setSurfaceEx(mTextureView.getSurfaceTexture());
             localInfo = LocalInfo.getInstance();
             if (localInfo.isSoundOpen()) {
                 bt_sound.setBackgroundResource(R.mipmap.back_play_sound_on);
@@ -520,18 +519,16 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int month,
-                                          int monthOfYear) {
-                        // The last parameter carries the day of month; it is also what
-                        // DAY_OF_MONTH is set to below.
+                                          int dayOfMonth) {
                         String strDate = year + "/" + String.format("%02d", month + 1) + "/"
-                                + String.format("%02d", monthOfYear) + "/";
+                                + String.format("%02d", dayOfMonth) + "/";
                         tv_date.setText(strDate);
                         // Only the date fields change and the time of day stays current;
                         // queryCloudFile widens it to the full day anyway.
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month);
-                        calendar.set(Calendar.DAY_OF_MONTH, monthOfYear);
+                        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         queryDate = calendar.getTime();
                         // Reruns initEZPlayer, which searches with the new queryDate.
                         refreshLayout.autoRefresh();
@@ -551,8 +548,7 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
         bt_replay.setVisibility(View.GONE);
         tv_message.setVisibility(View.GONE);
         mPlaybackPlayer.setHandler(playBackHandler);
-        SurfaceTexture textureView = mTextureView.getSurfaceTexture();
-        mPlaybackPlayer.setSurfaceEx(textureView);
+        mPlaybackPlayer.setSurfaceEx(mTextureView.getSurfaceTexture());
 
         if (mDeviceRecordInfo != null) {
             // The origin stream file, a timestamped .ps under the streams folder, starts before
@@ -699,8 +695,8 @@ public class EZBackPlayActivity extends AppCompatActivity implements TextureView
      */
     private void startRecordOriginVideo() {
         Log.d(TAG, "startRecordOriginVideo: ");
-        String fileDir = EZConfig.getStreamsFolder() + "/origin_video_play_back_" + DateUtils.getSimpleTimeInfoForTmpFile() + ".ps";
-        VideoFileUtil.startRecordOriginVideo(mPlaybackPlayer, fileDir);
+        String filePath = EZConfig.getStreamsFolder() + "/origin_video_play_back_" + DateUtils.getSimpleTimeInfoForTmpFile() + ".ps";
+        VideoFileUtil.startRecordOriginVideo(mPlaybackPlayer, filePath);
     }
 
     /**

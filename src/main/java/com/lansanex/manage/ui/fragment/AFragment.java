@@ -167,7 +167,7 @@ public class AFragment extends BaseFragment {
      */
     List<BarEntry> listYear = new ArrayList<>();
     List<Entry> listHouse = new ArrayList<>();
-    List<PieEntry> list2 = new ArrayList<>();
+    List<PieEntry> listPie = new ArrayList<>();
 
     /**
      * Raw graph rows from the last successful hourly and monthly responses.
@@ -436,16 +436,16 @@ public class AFragment extends BaseFragment {
     }
 
 
-    private void show_pie(int a, int b, double d) {
-        list2.clear();
-        // Slice sizes come from a and b. With percent values on, each slice is its share of a + b.
-        // The centre text uses d, not the slice ratio.
-        list2.add(new PieEntry(a, ""));
-        list2.add(new PieEntry(b, ""));
+    private void show_pie(int parked, int free, double usage) {
+        listPie.clear();
+        // Slice sizes come from parked and free. With percent values on, each slice is its share of
+        // parked + free. The centre text uses usage, not the slice ratio.
+        listPie.add(new PieEntry(parked, ""));
+        listPie.add(new PieEntry(free, ""));
         pie.setUsePercentValues(true);
         pie.getDescription().setEnabled(false);
         pie.setExtraOffsets(5, 10, 5, 5);
-        PieDataSet pieDataSet = new PieDataSet(list2, "");
+        PieDataSet pieDataSet = new PieDataSet(listPie, "");
         PieData pieData = new PieData(pieDataSet);
         pieDataSet.setDrawValues(false);
         pieData.setValueFormatter(new PercentFormatter(pie));
@@ -459,8 +459,8 @@ public class AFragment extends BaseFragment {
         pie.setHoleColor(getResources().getColor(R.color.common_white));
 
         // The percentage is rounded to a whole number, so the product's floating-point error does
-        // not cut it short. Example: d 0.29 gives 28.999999999999996, which shows as "29%".
-        pie.setCenterText("利用率\n" + Math.round(d * 100) + "%");
+        // not cut it short. Example: usage 0.29 gives 28.999999999999996, which shows as "29%".
+        pie.setCenterText("利用率\n" + Math.round(usage * 100) + "%");
         pie.setCenterTextColor(getResources().getColor(R.color.main));
         pie.setCenterTextSize(14);
         pie.animateY(2000);
@@ -759,13 +759,13 @@ public class AFragment extends BaseFragment {
                     int lot = Integer.parseInt(message.getData().getTotalLot());
                     // Utilisation is rounded half-up to 2 places. Example: 45 parked of 60 lots
                     // gives 0.75. A lot count of 0 or less gives 0 instead of dividing by zero.
-                    double num_ = div(park, lot, 2);
+                    double usage = div(park, lot, 2);
                     // At or over capacity the free slice is passed as 0, so the pie is drawn as
                     // one full slice. Below that, the slices are parked against the free lots.
-                    if (num_ >= 1) {
-                        show_pie(park, 0, num_);
+                    if (usage >= 1) {
+                        show_pie(park, 0, usage);
                     } else {
-                        show_pie(park, lot - park, num_);
+                        show_pie(park, lot - park, usage);
                     }
 
                     // The text fields are filled with the server strings as they are; only the

@@ -105,17 +105,17 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_b, null);
+        View view = inflater.inflate(R.layout.fragment_b, null);
         // Fills the view fields through BFragment_ViewBinding. init() uses those fields, so
         // binding must come first.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
         init();
         // Fires the refresh listener set in init, which loads the device list, so init must run
         // before this.
         refreshLayout.autoRefresh();
         // The list comes from one request with no paging, so only pull-to-refresh is used.
         refreshLayout.setEnableAutoLoadMore(false);
-        return inflate;
+        return view;
     }
 
     @Override

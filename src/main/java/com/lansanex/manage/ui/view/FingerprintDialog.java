@@ -72,10 +72,10 @@ public class FingerprintDialog extends Dialog {
 
         //指纹识别
         mManager.authenticate(null, mCancellationSignal,
-                0, mSelfCancelled, null);
+                0, mAuthCallback, null);
     }
 
-    FingerprintManager.AuthenticationCallback mSelfCancelled
+    FingerprintManager.AuthenticationCallback mAuthCallback
             = new FingerprintManager.AuthenticationCallback() {
 
         // Errors, help hints and failed matches all show the same error toast and leave the dialog
