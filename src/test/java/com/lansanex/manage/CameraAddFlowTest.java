@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: adding a camera by hand or by its QR code, the Wi-Fi set-up, and binding it to a passage. */
+/** Adding a camera by hand or by its QR code, the Wi-Fi set-up, and binding it to a passage. */
 public class CameraAddFlowTest extends ServerTest {
 
     @Test

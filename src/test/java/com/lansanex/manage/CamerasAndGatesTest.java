@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the cars now in the park, and the cameras and gates tab. */
+/** The cars now in the park, and the cameras and gates tab. */
 public class CamerasAndGatesTest extends ServerTest {
 
     @Test

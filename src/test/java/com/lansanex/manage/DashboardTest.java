@@ -53,7 +53,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4 and 5: the main screen's tabs, the dashboard (AFragment) against the stand-in server's figures, and
+ * The main screen's tabs, the dashboard (AFragment) against the stand-in server's figures, and
  * switching park. Seed figures for park 1001 today: takings 33.00 online + 15.00 cash, 7 in, 4 out, 4 parked of 120.
  */
 public class DashboardTest extends ServerTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the dialogs offered to callers, and DeviceUtil. */
+/** The dialogs offered to callers, and DeviceUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
@@ -96,7 +96,7 @@ public class DialogsTest {
         assertTrue(calls.isEmpty());
         dialog.show();
         click(rows.getChildAt(2));
-        assertEquals(Arrays.asList((Object) 2), calls);
+        assertEquals(Arrays.asList(2), calls);
         assertFalse(dialog.isShowing());
     }
 
@@ -112,7 +112,7 @@ public class DialogsTest {
         manager.authenticationSucceeds();
         assertEquals(activity.getString(R.string.fingerprint_success), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList((Object) "ok"), calls);
+        assertEquals(Arrays.asList("ok"), calls);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class DialogsTest {
         dialog.show();
         click(dialog.findViewById(R.id.button13));
         click(dialog.findViewById(R.id.button14));
-        assertEquals(Arrays.asList((Object) "扫码添加", "手动添加"), calls);
+        assertEquals(Arrays.asList("扫码添加", "手动添加"), calls);
     }
 
     @Test

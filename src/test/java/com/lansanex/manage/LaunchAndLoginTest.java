@@ -1,6 +1,7 @@
 package com.lansanex.manage;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -28,11 +29,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the first-run privacy dialog, the launcher's 2 s hand-over, and login. */
+/** The first-run privacy dialog, the launcher's 2 s hand-over, and login. */
 public class LaunchAndLoginTest extends ServerTest {
 
     private static SharedPreferences firstRun() {
-        return MyApplication.getInstance().getSharedPreferences("FirstRun", 0);
+        return MyApplication.getInstance().getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
     }
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (blacklist), 13 (monthly fee rules) and 19 (fault report). */
+/** The blacklist, the monthly fee rules and the fault report. */
 public class ManagementTest extends ServerTest {
 
     @Test

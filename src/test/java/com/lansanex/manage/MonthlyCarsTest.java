@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: monthly cars listed, searched, deleted, added and edited, plates entered through InputCarNoActivity. */
+/** Monthly cars listed, searched, deleted, added and edited, plates entered through InputCarNoActivity. */
 public class MonthlyCarsTest extends ServerTest {
 
     @Test

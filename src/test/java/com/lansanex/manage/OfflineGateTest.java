@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: offline gate control over UDP against the stand-in gate controller. */
+/** Offline gate control over UDP against the stand-in gate controller. */
 public class OfflineGateTest extends ServerTest {
 
     private GateController gate;

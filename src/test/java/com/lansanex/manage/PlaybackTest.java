@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: one day's recordings of a camera, played, paused, replayed, with sound, snapshot and local recording. */
+/** One day's recordings of a camera, played, paused, replayed, with sound, snapshot and local recording. */
 public class PlaybackTest extends ServerTest {
 
     @Test

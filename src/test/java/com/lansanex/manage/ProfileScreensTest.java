@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16, 17, 18, 20 and 21: personal info and nickname, customer service, password reset, settings, web page. */
+/** Personal info and nickname, customer service, password reset, settings, web page. */
 public class ProfileScreensTest extends ServerTest {
 
     private JsonObject user() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the profile tab (DFragment) with the seed's user 王经理, who has no avatar and three parks. */
+/** The profile tab (DFragment) with the seed's user 王经理, who has no avatar and three parks. */
 public class ProfileTabTest extends ServerTest {
 
     private static View profile(MainActivity main) {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the report screens show what the server computes from its store for the stored park. */
+/** The report screens show what the server computes from its store for the stored park. */
 public class ReportsTest extends ServerTest {
 
     @Test

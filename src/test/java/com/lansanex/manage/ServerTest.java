@@ -157,7 +157,7 @@ public abstract class ServerTest {
     }
 
     protected static View row(Activity activity, int listId, int position) {
-        return row((RecyclerView) activity.findViewById(listId), position);
+        return row(activity.findViewById(listId), position);
     }
 
     /** The activity that the given one started last, or null. */
