@@ -123,14 +123,12 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
     commonAdapter = new CommonAdapter<ExitRecordBean.DataBeanX.DataBean>(this, R.layout.item_exit_and_entry, data) {
       @Override
       protected void convert(ViewHolder holder, final ExitRecordBean.DataBeanX.DataBean bean, int position) {
-        TextView tv = holder.getView(R.id.tv_type);
         // Times are split at fixed positions: characters 0–9 go on the first line and 11 to the
         // end on the second, dropping the one at 10. A 19-character value gives 10 + 8. A car still
         // in the park has no out time and shows none.
         holder.setText(R.id.tv_car, bean.getCarNo())
                 .setText(R.id.tv_time, bean.getInTime().substring(0, 10) + "\n  " + bean.getInTime().substring(11, bean.getInTime().length()))
                 .setText(R.id.tv_type, TextUtils.isEmpty(bean.getOutTime()) ? "" : bean.getOutTime().substring(0, 10) + "\n  " + bean.getOutTime().substring(11, bean.getOutTime().length()));
-        bean.getType().equals("出场");
         holder.setOnClickListener(R.id.list_item, new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -198,7 +196,7 @@ public class ExitandEntryRecordActivity extends AppCompatActivity {
                   if (pageIndex * pageSize >= bean.getData().getTotal()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                   }
-                  ExitandEntryRecordActivity.this.data.addAll(bean.getData().getData());
+                  data.addAll(bean.getData().getData());
                   commonAdapter.notifyDataSetChanged();
                   // The empty-state text follows the accumulated list, not just this page.
                   if (data.size() == 0) {

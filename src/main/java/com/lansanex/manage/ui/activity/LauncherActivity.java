@@ -41,7 +41,7 @@ public class LauncherActivity extends BaseActivity {
      */
     private void firstRun() {
         // A missing "First" key counts as the first run.
-        final SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", MODE_PRIVATE);
         Boolean isFirstRun = sharedPreferences.getBoolean("First", true);
 
         if (isFirstRun) {// 第一次启动

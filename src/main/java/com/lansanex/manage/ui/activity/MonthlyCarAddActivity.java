@@ -208,7 +208,7 @@ public class MonthlyCarAddActivity extends AppCompatActivity {
                 startActivityForResult(intent1, REQUESTCODEUSE_EDIT);
                 break;
             case R.id.tv_date_start:
-                showDialog(0);
+                showDialog(DILOG_ID);
                 break;
             case R.id.tv_date_end:
                 showDialog(1);
@@ -455,7 +455,7 @@ public class MonthlyCarAddActivity extends AppCompatActivity {
 
     @Override
     public Dialog onCreateDialog(int id) {
-        if (id == 0) {
+        if (id == DILOG_ID) {
             return new DatePickerDialog(this, dpickerLisener_start,
                     c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                     c.get(Calendar.DAY_OF_MONTH));

@@ -222,7 +222,7 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
                 startActivityForResult(intent, REQUESTCODEUSE_ADD);
                 break;
             case R.id.tv_date_start:
-                showDialog(0);
+                showDialog(DILOG_ID);
                 break;
             case R.id.tv_date_end:
                 showDialog(1);
@@ -260,8 +260,7 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
         Log.e("YiBo","| "+object.toString());
 
         final RequestBody body=RequestBody.create(MediaType.parse("application/json"),object.toString());
-        RetrofitManager manager=RetrofitManager.getInstance();
-        Call<CarTypeBean> call = manager.createReq(RequestApi.class).getCarType(body);
+        Call<CarTypeBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getCarType(body);
         call.enqueue(new Callback<CarTypeBean>() {
             @Override
             public void onResponse(Call<CarTypeBean> call, Response<CarTypeBean> response) {
@@ -385,8 +384,7 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
 
         Log.e("YiBo", "| " + obj.toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
-        RetrofitManager manager = RetrofitManager.getInstance();
-        final Call<CodeBean> call = manager.createReq(RequestApi.class).GetMonthlyCarEdit(body);
+        final Call<CodeBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).GetMonthlyCarEdit(body);
         // The progress dialog is dismissed on both success and failure.
         ProgressDialogUtils.showDialog(this, call);
         call.enqueue(new Callback<CodeBean>() {
@@ -483,13 +481,13 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
     private int day_x;
 
     /**
-     * Id 0 opens the start-date picker and any other id opens the end-date picker. Both start on
+     * DILOG_ID opens the start-date picker and any other id opens the end-date picker. Both start on
      * the date held in c, which is taken when the activity is created.
      */
     @Override
     public Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
+            case DILOG_ID:
                 return new DatePickerDialog(this,
                         dpickerLisener_start, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                         c.get(Calendar.DAY_OF_MONTH));

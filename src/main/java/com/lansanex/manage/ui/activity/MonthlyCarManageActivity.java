@@ -332,13 +332,11 @@ public class MonthlyCarManageActivity extends AppCompatActivity implements TextW
      * "123" gives true and "12a" gives false. A null argument throws.
      */
     public static boolean isNumeric(String str) {
-        int i = str.length();
-        do {
-            if (--i < 0)
-                return true;
+        for (int i = str.length(); --i >= 0; ) {
+            if (!Character.isDigit(str.charAt(i)))
+                return false;
         }
-        while (Character.isDigit(str.charAt(i)));
-        return false;
+        return true;
     }
 
     @Override

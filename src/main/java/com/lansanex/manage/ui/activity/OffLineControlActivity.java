@@ -258,7 +258,6 @@ public class OffLineControlActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle  b   = new Bundle();
             String  rec = msg.getData().getString("receive");
             if (TextUtils.isEmpty(rec)) {
                 Toast.makeText(OffLineControlActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
@@ -311,8 +310,7 @@ public class OffLineControlActivity extends AppCompatActivity {
         if (wm.isWifiEnabled()) {  //WIFI开关是否打开
             WifiInfo     wifiInfo     = wm.getConnectionInfo();
             int          ipAddres     = wifiInfo.getIpAddress();
-            String       ip           = getIpString(ipAddres);
-            IP = ip;
+            IP = getIpString(ipAddres);
         }
     }
 

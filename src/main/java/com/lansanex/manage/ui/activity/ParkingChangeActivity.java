@@ -130,14 +130,13 @@ public class ParkingChangeActivity extends AppCompatActivity implements OnQuickS
         String lastCapital = null;
         for (int i = 0; i < parkData.size(); i++) {
             QueryParkBean.DataBean.ParkBean parkBean = parkData.get(i);
-            // The heading is whatever HanziToPinYin.toPinYin returns. The "" + turns a null result
-            // into the text "null".
+            // The heading is whatever HanziToPinYin.toPinYin returns.
             String capital = "";
             // Names containing 重庆 are headed by the pinyin of 崇庆 instead of their own name.
             if (parkBean.getValue().contains("重庆")){
-                capital = "" + HanziToPinYin.toPinYin("崇庆");
+                capital = HanziToPinYin.toPinYin("崇庆");
             }else {
-                capital = "" + HanziToPinYin.toPinYin(parkBean.getValue());
+                capital = HanziToPinYin.toPinYin(parkBean.getValue());
             }
             //if still the same head
             if (capital.equals(lastCapital)) {

@@ -75,7 +75,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements TakePhoto
     /**
      * Request code for the nickname screen. A RESULT_OK return reloads the profile.
      */
-    public static final int REQUESTCODE = 0x4A;
+    public static final int REQUESTCODE = 74;
 
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;

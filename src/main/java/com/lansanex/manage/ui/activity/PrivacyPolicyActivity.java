@@ -66,7 +66,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             case R.id.tv_revocation_authorization:
                 // Revoking asks for confirmation first, because it logs the user out and returns
                 // to the launcher.
-                new android.support.v7.app.AlertDialog.Builder(PrivacyPolicyActivity.this).setIcon(R.mipmap.ic_logo)//设置标题的图片
+                new AlertDialog.Builder(PrivacyPolicyActivity.this).setIcon(R.mipmap.ic_logo)//设置标题的图片
                         .setTitle("提示:")//设置对话框的标题
                         .setMessage("撤销授权会导致账号退出，是否撤销？")//设置对话框的内容
                         //设置对话框的按钮

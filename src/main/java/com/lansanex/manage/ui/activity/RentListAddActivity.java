@@ -116,7 +116,7 @@ public class RentListAddActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.e("YiBo", "| " + mJsonObject.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), String.valueOf(mJsonObject.toString()));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), mJsonObject.toString());
         retrofit2.Call<CodeBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).GetCreateMonthlyFee(requestBody);
         // The dialog is dismissed in both callbacks, so each path must keep its dismissDialog
         // call.
@@ -192,7 +192,7 @@ public class RentListAddActivity extends AppCompatActivity {
         net.sf.json.JSONObject mJsonObject = new net.sf.json.JSONObject();
         mJsonObject.put("parkId", UserManager.getUser(this).getParkId());
         Log.e("YiBo", "| " + mJsonObject.toString());
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), String.valueOf(mJsonObject.toString()));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), mJsonObject.toString());
         retrofit2.Call<CarTypeBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getCarType(requestBody);
         // No progress dialog here; a failure only shows a toast and leaves spinner2 as it was.
         call.enqueue(new Callback<CarTypeBean>() {

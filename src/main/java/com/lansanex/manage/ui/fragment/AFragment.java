@@ -2,6 +2,7 @@ package com.lansanex.manage.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -501,7 +502,7 @@ public class AFragment extends BaseFragment {
         mLineChar.getDescription().setEnabled(false);
         mLineChar.getDescription().setText("");
         mLineChar.getDescription().setTextSize(20);
-        mLineChar.getDescription().setTextColor(0xffff0000);
+        mLineChar.getDescription().setTextColor(Color.RED);
         XAxis xAxis = mLineChar.getXAxis();
         // The x axis is fixed to 0–24 whatever hours the data covers.
         xAxis.setAxisMaximum(24);

@@ -1,5 +1,6 @@
 package com.lansanex.manage.ui.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
      * Request codes for startActivityForResult. onActivityResult tells the two results apart by
      * them, and reloads the list only when RESULTCODE comes back for REQUESTCODE.
      */
-    public static final int REQUESTCODE_ORDER = 0x4a;
+    public static final int REQUESTCODE_ORDER = 74;
     public static final int REQUESTCODE = ParkingChangeActivity.REQUESTCODE;
     public static final int RESULTCODE = ParkingChangeActivity.RESULTCODE_CHANGE;
     private String carNumber;
@@ -183,7 +184,7 @@ public class BFragment extends BaseFragment implements SurfaceHolder.Callback {
                             // is denied, only a toast is shown.
                             AndPermission.with(mActivity)
                                     .runtime()
-                                    .permission("android.permission.CAMERA")
+                                    .permission(Manifest.permission.CAMERA)
                                     .onGranted(new Action<List<String>>() {
                                         @Override
                                         public void onAction(List<String> data) {

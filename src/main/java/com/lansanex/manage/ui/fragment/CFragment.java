@@ -36,8 +36,7 @@ public class CFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parent;
-        parent = inflater.inflate(R.layout.fragment_c, null);
+        View parent = inflater.inflate(R.layout.fragment_c, null);
 
         // Binding wires the layout_* rows of fragment_c to onClick through CFragment_ViewBinding,
         // so it must run on the inflated view before the view is returned.

@@ -71,8 +71,7 @@ public class DFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parent;
-        parent = inflater.inflate(R.layout.fragment_d, null);
+        View parent = inflater.inflate(R.layout.fragment_d, null);
         // Binding assigns iv_person_head, tv_name and tv_num, which the callbacks of the two
         // requests below write into, so it has to come first.
         ButterKnife.bind(this, parent);

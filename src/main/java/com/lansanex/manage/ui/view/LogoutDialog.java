@@ -58,7 +58,7 @@ public class LogoutDialog extends Dialog{
     private void callPhone(String phoneNumber) {
         // ACTION_DIAL only opens the dialer with the number filled in. No call is placed, so no
         // call permission is needed.
-        Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         getContext().startActivity(phoneIntent);
     }
 

@@ -66,7 +66,7 @@ public class ParkingFeeDialog extends Dialog{
     }
 
     private void callPhone(String phoneNumber) {
-        Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         getContext().startActivity(phoneIntent);
     }
 
