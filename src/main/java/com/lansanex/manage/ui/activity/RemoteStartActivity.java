@@ -93,8 +93,8 @@ public class RemoteStartActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         ActivityControl.getInstance().add(this);
 
-        // These extras are sent unchanged with the add request and the encryption call. A missing
-        // extra arrives as null.
+        // SerialNo and very_code are sent unchanged with the add request and the encryption call;
+        // deviceType is only kept. A missing extra arrives as null.
         SerialNo = getIntent().getStringExtra("SerialNo");
         very_code = getIntent().getStringExtra("very_code");
         deviceType = getIntent().getStringExtra("deviceType");
