@@ -481,8 +481,8 @@ public class MonthlyCarEditActivity extends AppCompatActivity {
     private int day_x;
 
     /**
-     * DILOG_ID opens the start-date picker and any other id opens the end-date picker. Both start on
-     * the date held in c, which is taken when the activity is created.
+     * DILOG_ID opens the start-date picker and any other id opens the end-date picker. Both start
+     * on the date held in c, which is taken when the activity is created.
      */
     @Override
     public Dialog onCreateDialog(int id) {

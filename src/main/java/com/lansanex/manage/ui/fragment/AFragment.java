@@ -264,8 +264,8 @@ public class AFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE) {
-            // Only RESULTCODE_CHANGE triggers a reload. The new lot is read back from the stored user,
-            // not from the returned Intent.
+            // Only RESULTCODE_CHANGE triggers a reload. The new lot is read back from the stored
+            // user, not from the returned Intent.
             if (resultCode == ParkingChangeActivity.RESULTCODE_CHANGE) {
                 UserInfo user = UserManager.getUser(MyApplication.getInstance().getApplicationContext());
                 tv_parking_name.setText(user.getParkName());
